@@ -305,6 +305,14 @@ final class Host {
             NSApplication.sharedApplication().terminate(null);
             return;
         }
+        if (verb.equals("customize") && words.length > 1) {
+            for (NSWindow window : NSWindow.windows)
+                if (window.toolbar() != null && words[1].startsWith(window.toolbar().identifier() + ".")
+                        && window.toolbar().customize(words[1].substring(window.toolbar().identifier().length() + 1)))
+                    return;
+            System.out.println("cannot customize " + words[1]);
+            return;
+        }
         if (!List.of("click", "type", "choose", "select", "expand", "header", "resize", "key", "double", "show", "close").contains(verb)) {
             System.out.println("unknown " + verb);
             return;

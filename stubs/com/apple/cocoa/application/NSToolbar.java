@@ -33,6 +33,10 @@ public class NSToolbar {
     public void setAutosavesConfiguration(boolean flag) {
     }
 
+    public String identifier() {
+        return identifier;
+    }
+
     public Object delegate() {
         return delegate;
     }
@@ -48,18 +52,29 @@ public class NSToolbar {
 
     void addDefaultItems() {
         NSArray identifiers = (NSArray) Host.tell(delegate, "toolbarDefaultItemIdentifiers", new Class[] { NSToolbar.class }, this);
-        for (int i = 0; identifiers != null && i < identifiers.count(); i++) {
-            String itemIdentifier = (String) identifiers.objectAtIndex(i);
-            NSToolbarItem item = (NSToolbarItem) Host.tell(delegate, "toolbarItemForItemIdentifier", new Class[] { NSToolbar.class, String.class, boolean.class }, this, itemIdentifier, true);
-            if (item == null && standardIdentifiers.contains(itemIdentifier)) {
-                item = new NSToolbarItem(itemIdentifier);
-                item.setLabel(itemIdentifier.equals("NSToolbarPrintItem") ? "Print" : itemIdentifier.equals("NSToolbarCustomizeToolbarItem") ? "Customize" : "");
-            }
-            if (item != null) {
-                Host.tell(delegate, "toolbarWillAddItem", new Class[] { NSNotification.class }, new NSNotification("NSToolbarWillAddItemNotification", this, new NSDictionary(item, "item")));
-                items.add(item);
-                Host.register(identifier + "." + itemIdentifier, item);
-            }
+        for (int i = 0; identifiers != null && i < identifiers.count(); i++)
+            addItem((String) identifiers.objectAtIndex(i));
+    }
+
+    // The user drags an item of the customization palette into the toolbar; false when the delegate does not allow it.
+    boolean customize(String itemIdentifier) {
+        NSArray allowed = (NSArray) Host.tell(delegate, "toolbarAllowedItemIdentifiers", new Class[] { NSToolbar.class }, this);
+        if (allowed == null || !allowed.containsObject(itemIdentifier))
+            return false;
+        addItem(itemIdentifier);
+        return true;
+    }
+
+    private void addItem(String itemIdentifier) {
+        NSToolbarItem item = (NSToolbarItem) Host.tell(delegate, "toolbarItemForItemIdentifier", new Class[] { NSToolbar.class, String.class, boolean.class }, this, itemIdentifier, true);
+        if (item == null && standardIdentifiers.contains(itemIdentifier)) {
+            item = new NSToolbarItem(itemIdentifier);
+            item.setLabel(itemIdentifier.equals("NSToolbarPrintItem") ? "Print" : itemIdentifier.equals("NSToolbarCustomizeToolbarItem") ? "Customize" : "");
+        }
+        if (item != null) {
+            Host.tell(delegate, "toolbarWillAddItem", new Class[] { NSNotification.class }, new NSNotification("NSToolbarWillAddItemNotification", this, new NSDictionary(item, "item")));
+            items.add(item);
+            Host.register(identifier + "." + itemIdentifier, item);
         }
     }
 }
