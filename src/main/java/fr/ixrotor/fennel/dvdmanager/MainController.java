@@ -157,7 +157,7 @@ class MainController {
 	private static String preview;
 	/**
 	 * Holds the image bytes written to the previews folder under the preview name when an edit is
-	 * confirmed. The code that sets it is outside this class's actions.
+	 * confirmed. It is set where the open panels or update supply the image.
 	 */
 	private NSData previewData;
 	
@@ -831,6 +831,7 @@ class MainController {
 			String filename = (String)sheet.filenames().objectAtIndex(0);
 			lastPreviewPath = (new File(filename)).getParent();
 			editPreviewImageView.setImage(new NSImage(filename, true));
+			setPreviewData(new NSData(NSPathUtilities.URLWithPath(filename)));
 			
 			concludePreviewOperation();
 		}
@@ -866,6 +867,7 @@ class MainController {
 			String filename = (String)sheet.filenames().objectAtIndex(0);
 			lastPreviewPath = (new File(filename)).getParent();
 			multiEditPreviewImageView.setImage(new NSImage(filename, true));
+			setPreviewData(new NSData(NSPathUtilities.URLWithPath(filename)));
 			
 			concludePreviewOperation();
 		}
@@ -1451,6 +1453,7 @@ class MainController {
 				previewFileName = Tools.downloadPreviewFromURL(previewURL);
 				if(previewFileName.length() != 0) {
 					previewFileName = previewFileName + ".jpg";
+					setPreviewData(new NSData(NSPathUtilities.URLWithPath(Constants.DVDPreviewsFolderPath + File.separator + previewFileName)));
 				}
 				// The downloaded name goes into the pending preview. If the user confirms with the
 				// preview box ticked, multiEditDidEnd writes previewData under that name.

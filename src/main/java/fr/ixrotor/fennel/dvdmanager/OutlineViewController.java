@@ -230,6 +230,41 @@ class OutlineViewController {
         mainController.getOutlineView().noteNumberOfRowsChanged();
     }
 
+    // Outline view data source: the model's DVDs at the top level, a box set's content below it.
+
+    private int outlineViewNumberOfChildrenOfItem(NSOutlineView outlineView, Object item) {
+        return item == null ? DVDLibrary.getModel().count() : ((NSArray) ((NSDictionary) item).objectForKey("content")).count();
+    }
+
+    private Object outlineViewChildOfItem(NSOutlineView outlineView, int index, Object item) {
+        return item == null ? DVDLibrary.getModel().objectAtIndex(index) : ((NSArray) ((NSDictionary) item).objectForKey("content")).objectAtIndex(index);
+    }
+
+    private boolean outlineViewIsItemExpandable(NSOutlineView outlineView, Object item) {
+        return !((NSDictionary) item).objectForKey("count").equals("1");
+    }
+
+    /**
+     * Status and rating show their images (no image for a mixed status or no rating), genre its
+     * name and run time its digits without the stored leading zeros; the others show as stored.
+     */
+    private Object outlineViewObjectValueForItem(NSOutlineView outlineView, NSTableColumn tableColumn, Object item) {
+        Object identifier = tableColumn.identifier();
+        String value = (String) ((NSDictionary) item).objectForKey(identifier);
+        if (identifier.equals("status"))
+            return value.equals("1") ? Constants.MINE_IMG : value.equals("2") ? Constants.BORROWED_IMG
+                    : value.equals("4") ? Constants.LENT_IMG : value.equals("8") ? Constants.WISHED_IMG : null;
+        if (identifier.equals("rating"))
+            return new NSImage[] { null, Constants.ONE_STAR_IMG, Constants.TWO_STARS_IMG, Constants.THREE_STARS_IMG,
+                    Constants.FOUR_STARS_IMG, Constants.FIVE_STARS_IMG }[Integer.parseInt(value)];
+        if (identifier.equals("genre"))
+            return Constants.GENRES[Integer.parseInt(value)];
+        if (identifier.equals("runTime"))
+            while (value.length() > 1 && value.charAt(0) == '0')
+                value = value.substring(1);
+        return value;
+    }
+
     private void outlineViewSelectionDidChange(NSNotification notification) {
         mainController.outlineViewSelectionDidChange();
     }
