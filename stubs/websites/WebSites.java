@@ -226,10 +226,15 @@ public final class WebSites {
 					.append(d.asin).append("</Asin>\n<ProductName>").append(html(d.title)).append("</ProductName>\n<Catalog>DVD</Catalog>\n");
 			names(b, "Artist", d.artists);
 			names(b, "Director", d.directors);
-			b.append("<TheatricalReleaseDate>").append(d.year).append("</TheatricalReleaseDate>\n<ImageUrlMedium>").append(amazonCover(d, "01"))
+			b.append("<ReleaseDate>").append(releaseDate(store, d.year)).append("</ReleaseDate>\n<ImageUrlMedium>").append(amazonCover(d, "01"))
 					.append("</ImageUrlMedium>\n<Media>DVD</Media>\n<NumMedia>").append(d.discs).append("</NumMedia>\n</Details>\n");
 		}
 		send(x, 200, "text/xml; charset=UTF-8", b.append("</ProductInfo>\n").toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** The release date as each store wrote it: German month names on the German store, numbers on the Japanese one. */
+	static String releaseDate(String store, String year) {
+		return store.equals("de") ? "21. September " + year : store.equals("jp") ? year + "/09/21" : "21 September, " + year;
 	}
 
 	/** Appends a list element such as Directors holding one element per name. */

@@ -1802,6 +1802,7 @@ class MainController {
 		int addRow = dvdLibrary.addDVD(dvdDictionary);
 		
 		outlineView.reloadData();
+		addRow = outlineView.rowForItem(dvdDictionary);	// the archive index is not the row when a box set above is expanded
 
 		// Select and scroll to the added DVD
 		outlineView.selectRowIndexes(new NSIndexSet(addRow), false);
