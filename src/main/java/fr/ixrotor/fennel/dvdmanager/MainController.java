@@ -1454,6 +1454,7 @@ class MainController {
 				if(previewFileName.length() != 0) {
 					previewFileName = previewFileName + ".jpg";
 					setPreviewData(new NSData(NSPathUtilities.URLWithPath(Constants.DVDPreviewsFolderPath + File.separator + previewFileName)));
+					decrementPreviewReferences(Integer.parseInt(previewFileName.substring(0, previewFileName.length() - 4)));	// only reserved, as a chosen image is: multiEditDidEnd writes and counts it
 				}
 				// The downloaded name goes into the pending preview. If the user confirms with the
 				// preview box ticked, multiEditDidEnd writes previewData under that name.

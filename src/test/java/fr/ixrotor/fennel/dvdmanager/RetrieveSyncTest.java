@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -55,5 +57,7 @@ class RetrieveSyncTest {
 		assertEquals("Le Fabuleux Destin d'Amélie Poulain 2001", e[0] + " " + e[3]);
 		assertTrue(preview(e[5]).isFile() && !e[5].equals(old));
 		assertFalse(preview(old).exists());
+		String references = Files.readString(preview("PreviewReferences.xml").toPath());
+		assertEquals("<string>1</string>", references.split("<array>|</array>")[1].trim().split("\\s+")[Integer.parseInt(e[5].replace(".jpg", ""))]);
 	}
 }
