@@ -87,6 +87,7 @@ class ManageController {
 			row = selectedRows.indexGreaterThanIndex(row);
 		}
 		lastContact = "";
+		okButton.setEnabled(true);
 		// Status codes: 1 is mine (popup item 2), 2 is borrowed (item 0) and 4 is lent (item 1).
 		// An empty selection leaves status null and parseInt throws.
 		switch(Integer.parseInt(status)) {
