@@ -20,7 +20,7 @@ import java.util.Enumeration;
 
 class DVDLibrary {
 	private static final byte WISHED = 8;
-	private static final Object[] IDENTIFIERS = { "id", "source", "title", "author", "genre", "year", "runTime", "preview", "notes", "rating", "status", "contact", "count", "content" };
+	static final Object[] IDENTIFIERS = { "id", "source", "title", "author", "genre", "year", "runTime", "preview", "notes", "rating", "status", "contact", "count", "content" };
 
 	private static final NSMutableArray archive = new NSMutableArray();
 	private static NSMutableArray model = new NSMutableArray();

@@ -20,9 +20,6 @@ import java.util.Enumeration;
  * library. It answers the "ShowImportSheet" notification that MainController posts.
  */
 class ImportController {
-	// Same order as the records that DVDLibrary.save writes
-	private static final String[] IDENTIFIERS = { Constants.ID, Constants.SOURCE, Constants.TITLE, Constants.AUTHOR, Constants.GENRE, Constants.YEAR, Constants.RUN_TIME, Constants.PREVIEW, Constants.NOTES, Constants.RATING, Constants.STATUS, Constants.CONTACT, Constants.COUNT, Constants.CONTENT };
-	
 	private NSWindow window;
 	
 	// showImportSheet()
@@ -70,8 +67,8 @@ class ImportController {
 	private static NSMutableDictionary deserialise(NSArray record) {
 		NSMutableDictionary dvd = new NSMutableDictionary();
 		
-		for(int i = 0; i < IDENTIFIERS.length; i++) {
-			dvd.setObjectForKey(record.objectAtIndex(i), IDENTIFIERS[i]);
+		for(int i = 0; i < DVDLibrary.IDENTIFIERS.length; i++) {
+			dvd.setObjectForKey(record.objectAtIndex(i), DVDLibrary.IDENTIFIERS[i]);
 		}
 		// The cover files belong to the other library.
 		dvd.setObjectForKey(Constants.EMPTY_STRING, Constants.PREVIEW);

@@ -40,6 +40,13 @@ final class Tools {
 	private static final String[] OTHER_ENTITIES = { "amp", "lt", "gt", "quot", "apos", "OElig", "oelig", "Scaron", "scaron",
 		"Yuml", "circ", "tilde", "ndash", "mdash", "lsquo", "rsquo", "sbquo", "ldquo", "rdquo", "bdquo", "dagger", "Dagger", "bull",
 		"hellip", "permil", "lsaquo", "rsaquo", "euro", "trade" };
+	/**
+	 * Case-insensitive, accent-sensitive order of the user's locale, as localizedCaseInsensitiveCompare sorts.
+	 */
+	private static final Collator COLLATOR = Collator.getInstance();
+	static {
+		COLLATOR.setStrength(Collator.SECONDARY);
+	}
 	private static final String OTHER_CHARACTERS = "&<>\"'\u0152\u0153\u0160\u0161\u0178\u02C6\u02DC\u2013\u2014\u2018\u2019\u201A\u201C\u201D\u201E\u2020\u2021\u2022\u2026\u2030\u2039\u203A\u20AC\u2122";
 
 	private Tools() {}
@@ -197,9 +204,7 @@ final class Tools {
 	static int compareDictionariesByIdentifier(NSDictionary a, NSDictionary b, String identifier) {
 		String x = (String)a.objectForKey(identifier), y = (String)b.objectForKey(identifier);
 		if(identifier.equals(Constants.GENRE)) return Integer.signum(Integer.compare(genreIndex(x), genreIndex(y)));
-		Collator collator = Collator.getInstance();
-		collator.setStrength(Collator.SECONDARY);
-		return Integer.signum(collator.compare(x == null ? "" : x, y == null ? "" : y));
+		return Integer.signum(COLLATOR.compare(x == null ? "" : x, y == null ? "" : y));
 	}
 
 	// genreIndex()
