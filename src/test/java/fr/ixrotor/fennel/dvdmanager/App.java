@@ -3,6 +3,8 @@ package fr.ixrotor.fennel.dvdmanager;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 import com.apple.cocoa.application.NSApplication;
+import com.dd.plist.NSObject;
+import com.dd.plist.PropertyListParser;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -54,7 +56,17 @@ final class App {
 				"type MainMenu.editYearTextField " + year, "click MainMenu.editOKButton");
 	}
 
+	static File libraryFile(File home) {
+		return new File(home, "Library/DVDManager/DVDLibrary.xml");
+	}
+
 	static String library() throws Exception {
-		return Files.readString(new File(home, "Library/DVDManager/DVDLibrary.xml").toPath(), UTF_8);
+		return Files.readString(libraryFile(home).toPath(), UTF_8);
+	}
+
+	/** Writes a library file: the version tag, then the records as arrays of strings (a box set's content nested). */
+	static void writeLibrary(File file, Object... library) throws Exception {
+		file.getParentFile().mkdirs();
+		PropertyListParser.saveAsXML(NSObject.fromJavaObject(library), file);
 	}
 }

@@ -6,9 +6,8 @@ import com.apple.cocoa.foundation.NSArray;
 import com.apple.cocoa.foundation.NSDictionary;
 import com.apple.cocoa.foundation.NSMutableArray;
 import com.apple.cocoa.foundation.NSMutableDictionary;
-import com.apple.cocoa.foundation.NSPathUtilities;
-import com.apple.cocoa.foundation.NSPropertyListSerialization;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,10 +131,8 @@ class DVDLibraryTest {
 		assertEquals("1", ((NSDictionary)content.objectAtIndex(1)).objectForKey("id"));
 	}
 
-	static void writeLibrary(String version, Object[] record) {
-		NSArray file = new NSArray(new Object[] { version, new NSArray(record) });
-		NSPropertyListSerialization.dataFromPropertyList(file, NSPropertyListSerialization.PropertyListXMLFormat_v1_0, null)
-			.writeToURL(NSPathUtilities.URLWithPath(Constants.DVDManagerFolderPath + "/DVDLibrary.xml"), true);
+	static void writeLibrary(String version, Object[] record) throws Exception {
+		App.writeLibrary(new File(Constants.DVDManagerFolderPath, "DVDLibrary.xml"), version, record);
 	}
 
 	static String loadAndDescribe() {
@@ -149,18 +146,18 @@ class DVDLibraryTest {
 	}
 
 	@Test
-	void loadMigratesEachOlderFormat() {
+	void loadMigratesEachOlderFormat() throws Exception {
 		writeLibrary("PP1", new Object[] { "7", "Heat", "Mann", "Crime", "1995", "", "2", "Eve" });
 		assertEquals("0|0|Heat|Mann|0|1995|?|||0|4|Eve|1|0", loadAndDescribe());
 		writeLibrary("v1.0b22", new Object[] { "7", "Heat", "Mann", "8", "1995", "", "1", "Eve" });
 		assertEquals("0|0|Heat|Mann|8|1995|?|||0|2|Eve|1|0", loadAndDescribe());
-		writeLibrary("v2.0b32", new Object[] { "tt1", "1", "Heat", "Mann", "8", "1995", "", "4", "Eve", "2", new NSArray(new Object[] {
-			new NSArray(new Object[] { "tt1", "1", "Disc 1", "Mann", "8", "1995", "", "4", "Eve" }),
-			new NSArray(new Object[] { "tt1", "1", "Disc 2", "Mann", "8", "1995", "", "4", "Eve" }) }) });
+		writeLibrary("v2.0b32", new Object[] { "tt1", "1", "Heat", "Mann", "8", "1995", "", "4", "Eve", "2", new Object[] {
+			new Object[] { "tt1", "1", "Disc 1", "Mann", "8", "1995", "", "4", "Eve" },
+			new Object[] { "tt1", "1", "Disc 2", "Mann", "8", "1995", "", "4", "Eve" } } });
 		assertEquals("tt1|1|Heat|Mann|8|1995|?|||0|4|Eve|2|2", loadAndDescribe());
-		writeLibrary("v1.0b7", new Object[] { "tt1", "1", "Heat", "Mann", "8", "1995", "", "Good", "3", "4", "Eve", "1", new NSArray() });
+		writeLibrary("v1.0b7", new Object[] { "tt1", "1", "Heat", "Mann", "8", "1995", "", "Good", "3", "4", "Eve", "1", new Object[0] });
 		assertEquals("tt1|1|Heat|Mann|8|1995|?||Good|3|4|Eve|1|0", loadAndDescribe());
-		writeLibrary("v1.2b11", new Object[] { "tt1", "1", "Heat", "Mann", "8", "1995", "170", "", "Good", "3", "4", "Eve", "1", new NSArray() });
+		writeLibrary("v1.2b11", new Object[] { "tt1", "1", "Heat", "Mann", "8", "1995", "170", "", "Good", "3", "4", "Eve", "1", new Object[0] });
 		assertEquals("tt1|1|Heat|Mann|8|1995|170||Good|3|4|Eve|1|0", loadAndDescribe());
 	}
 }

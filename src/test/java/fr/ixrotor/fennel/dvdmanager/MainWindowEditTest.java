@@ -38,16 +38,10 @@ class MainWindowEditTest {
 
 	/** The saved record of that title from source to count (source|title|author|genre|year|runTime|preview|notes|rating|status|contact|count), or null. */
 	static String record(String title) throws Exception {
-		for (NSObject r : ((NSArray)PropertyListParser.parse(new File(App.home, "Library/DVDManager/DVDLibrary.xml"))).getArray())
+		for (NSObject r : ((NSArray)PropertyListParser.parse(App.libraryFile(App.home))).getArray())
 			if (r instanceof NSArray a && a.objectAtIndex(2).toString().equals(title))
 				return Stream.of(a.getArray()).skip(1).limit(12).map(Object::toString).collect(Collectors.joining("|"));
 		return null;
-	}
-
-	static void writeLibrary(File home, Object... library) throws Exception {
-		File file = new File(home, "Library/DVDManager/DVDLibrary.xml");
-		file.getParentFile().mkdirs();
-		PropertyListParser.saveAsXML(NSObject.fromJavaObject(library), file);
 	}
 
 	@Test

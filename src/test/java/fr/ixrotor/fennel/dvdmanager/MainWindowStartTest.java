@@ -1,6 +1,5 @@
 package fr.ixrotor.fennel.dvdmanager;
 
-import static fr.ixrotor.fennel.dvdmanager.MainWindowEditTest.writeLibrary;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
@@ -38,7 +37,7 @@ class MainWindowStartTest {
 				"borrowed" + heat + "Crime", "wished" + heat + "Crime" };
 		for (int i = 0; i < shown.length; i++) {
 			File home = TestHome.fresh();
-			writeLibrary(home, libraries[i]);
+			App.writeLibrary(App.libraryFile(home), libraries[i]);
 			String out = App.startProcess(home, "expand MainMenu.outlineView 0", "show MainMenu.outlineView");
 			assertTrue(out.startsWith("row 0 level 0: status=" + shown[i]), out);
 			assertEquals(i < 2, file(home, "DVDManager/DVDLibrary.xml").contains("<string>v1.5b24</string>"), libraries[i][0] + " rewritten");
@@ -48,7 +47,7 @@ class MainWindowStartTest {
 	@Test
 	void overwritesALibraryOfAnUnknownVersionWhenAsked() throws Exception {
 		File home = TestHome.fresh();
-		writeLibrary(home, "v9", new Object[] { "x" });
+		App.writeLibrary(App.libraryFile(home), "v9", new Object[] { "x" });
 		String out = App.startProcess(home, "Overwrite", "show MainMenu.statusLabel");
 		assertTrue(out.startsWith("alert: DVDManager was unable to load your DVD library.: "), out);
 		assertTrue(out.endsWith(" [Quit] [Overwrite]\nMainMenu.statusLabel: enabled=true color=black text=0 DVDs\n"), out);

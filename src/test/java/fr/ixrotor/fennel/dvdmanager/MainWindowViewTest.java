@@ -17,7 +17,7 @@ class MainWindowViewTest {
 	@BeforeAll
 	static void start() throws Exception {
 		App.home = TestHome.fresh();
-		MainWindowEditTest.writeLibrary(App.home, "v1.5b24", dvd("tt0078748|1|Alien|Scott|16|1979|117||Space|4|1||1"),
+		App.writeLibrary(App.libraryFile(App.home), "v1.5b24", dvd("tt0078748|1|Alien|Scott|16|1979|117||Space|4|1||1"),
 				dvd("42|10|Brazil|Gilliam|5|1985|142|||2|2|Ann|1"), dvd("B0001|3|Casablanca|Curtiz|10|1942|102|||5|4|Lisa|1"),
 				dvd("0|0|Dune|Lynch|12|1984|137||Space|0|8||1"));
 		NSApplication.launch();

@@ -5,10 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.apple.cocoa.application.NSApplication;
-import com.apple.cocoa.foundation.NSArray;
-import com.apple.cocoa.foundation.NSMutableArray;
-import com.apple.cocoa.foundation.NSPathUtilities;
-import com.apple.cocoa.foundation.NSPropertyListSerialization;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,7 +24,7 @@ class SheetsTest {
 		App.home = TestHome.fresh();
 		Path previews = Files.createDirectories(App.home.toPath().resolve("Library/DVDManager/DVD Previews"));
 		Files.write(previews.resolve("0.jpg"), new byte[] { 1 });
-		write(new File(App.home, "Library/DVDManager/DVDLibrary.xml"), dvd("Manage Solo", "1", ""), dvd("Manage Pair A", "1", ""),
+		App.writeLibrary(App.libraryFile(App.home), "v1.5b24", dvd("Manage Solo", "1", ""), dvd("Manage Pair A", "1", ""),
 				dvd("Manage Pair B", "1", ""), dvd("Manage Kept", "1", ""), dvd("Manage Lent", "4", "Uma"),
 				dvd("Manage Box", "1", "", dvd("Manage Box 1", "1", ""), dvd("Manage Box 2", "1", "")),
 				dvd("The Pretty Cat", "1", ""), dvd("Der Hund", "1", ""), dvd("Das Boot", "1", ""), dvd("Thermal Pretty", "1", ""), dvd("L'Ombre", "1", ""),
@@ -37,18 +33,10 @@ class SheetsTest {
 	}
 
 	/** A record as DVDLibrary.save writes it: author Kim, genre 3, year 1990, run time 100, rating 2. */
-	static NSArray dvd(String title, String status, String contact, Object... previewOrContent) {
+	static Object[] dvd(String title, String status, String contact, Object... previewOrContent) {
 		boolean box = previewOrContent.length > 1;
-		return new NSArray(new Object[] { "0", "0", title, "Kim", "3", "1990", "100", box || previewOrContent.length == 0 ? "" : previewOrContent[0], "Good",
-				"2", status, contact, box ? "2" : "1", new NSArray(box ? previewOrContent : new Object[0]) });
-	}
-
-	static void write(File file, Object... records) throws Exception {
-		Files.createDirectories(file.getParentFile().toPath());
-		NSMutableArray library = new NSMutableArray(new NSArray(records));
-		library.insertObjectAtIndex("v1.5b24", 0);
-		NSPropertyListSerialization.dataFromPropertyList(library, NSPropertyListSerialization.PropertyListXMLFormat_v1_0, null)
-				.writeToURL(NSPathUtilities.URLWithPath(file.getPath()), true);
+		return new Object[] { "0", "0", title, "Kim", "3", "1990", "100", box || previewOrContent.length == 0 ? "" : previewOrContent[0], "Good",
+				"2", status, contact, box ? "2" : "1", box ? previewOrContent : new Object[0] };
 	}
 
 	/** The saved fields that follow the title: author|genre|year|runTime|preview|notes|rating|status|contact| */
@@ -87,7 +75,7 @@ class SheetsTest {
 	@Test
 	void viewOptionsSwitchEachColumnAndKeepThemAfterARestart() throws Exception {
 		File home = Files.createTempDirectory(Path.of("target", "homes"), "home").toFile();
-		write(new File(home, "Library/DVDManager/DVDLibrary.xml"), dvd("View One", "4", "Ola"));
+		App.writeLibrary(App.libraryFile(home), "v1.5b24", dvd("View One", "4", "Ola"));
 		String[] lines = { "show MainMenu.outlineView", "click MainMenu.viewOptionsMenuItem",
 				clicks("ViewOptionsPanel", "status", "author", "genre", "year", "runTime", "rating", "contact"), "show MainMenu.outlineView", "close MainMenu.window" };
 		String switched = "row 0 level 0: title=View One | runTime=100 | rating=2StarsMenuItem | contact=Ola\n";
@@ -167,7 +155,7 @@ class SheetsTest {
 	@Test
 	void importsALibraryFileWithoutCovers() throws Exception {
 		File other = new File(App.home, "other.xml");
-		write(other, dvd("Import One", "1", "", "0.jpg"), dvd("Import Box", "4", "Ida", dvd("Import Box 1", "4", "Ida"), dvd("Import Box 2", "4", "Ida")));
+		App.writeLibrary(other, "v1.5b24", dvd("Import One", "1", "", "0.jpg"), dvd("Import Box", "4", "Ida", dvd("Import Box 1", "4", "Ida"), dvd("Import Box 2", "4", "Ida")));
 		App.play("click MainMenu.importItem", other.getPath());
 		assertEquals("Kim|3|1990|100||Good|2|1||", saved("Import One"));
 		assertEquals("Kim|3|1990|100||Good|2|4|Ida|", saved("Import Box 2"));
