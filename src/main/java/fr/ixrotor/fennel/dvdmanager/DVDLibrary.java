@@ -30,7 +30,7 @@ class DVDLibrary {
 	private static final URL DVDLibraryXMLURL = NSPathUtilities.URLWithPath(DVDLibraryXMLPath);
 
 	private static String sortCriterion = (String)IDENTIFIERS[2];
-	private static boolean isAscending = false;
+	private static boolean isAscending = true;
 	private static boolean archiveSortNeeded = false;
         
 	protected DVDLibrary() {

@@ -151,8 +151,8 @@ class MainController {
 	private static String lastPreviewPath = Constants.currentHomeDirectory + "/Pictures";
 	/**
 	 * Holds the name of a pending preview for the edit views, or DATA_REMOVED, or null for no
-	 * change. It is set by concludePreviewOperation and the clear actions. edit and add reset it
-	 * to null, and editDidEnd and multiEditDidEnd read it on OK.
+	 * change. It is set by concludePreviewOperation and the clear actions. edit, add and update
+	 * reset it to null, and editDidEnd and multiEditDidEnd read it on OK.
 	 */
 	private static String preview;
 	/**
@@ -1311,6 +1311,7 @@ class MainController {
 	
 	// update()
 	private void update(Object sender) {
+		preview = null;	// Discard any pending preview change
 		progressIndicator.startAnimation(sender);
 		
 		int selectedRow = outlineView.selectedRow();
@@ -2064,6 +2065,9 @@ class MainController {
 			// Every removed entry, and each child of a box set, gives up its hold on its preview
 			// image, which may delete the file.
 			cleanPreviewReference(dvdDictionary);
+			if(dvdDictionary.objectForKey("status").equals("8")) {
+				dvdLibrary.decrementWishesCount();
+			}
 			
 			if(!dvdDictionary.objectForKey("count").equals("1")) {
 				Enumeration libraryElements = ((NSArray)dvdDictionary.objectForKey("content")).objectEnumerator();
@@ -3304,7 +3308,10 @@ class MainController {
 			}
 		
 			if(updateRating) {
-				currentLibrary.setObjectForKey(new Integer(multiEditRatingPopUpButton.selectedTag()).toString(), "rating");
+				int rating = multiEditRatingPopUpButton.selectedTag();
+				if(rating != -1) {
+					currentLibrary.setObjectForKey(new Integer(rating).toString(), "rating");
+				}
 			}
 			
 			if(updateNotes) {

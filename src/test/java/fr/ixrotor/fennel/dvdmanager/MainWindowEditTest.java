@@ -52,6 +52,8 @@ class MainWindowEditTest {
 		App.play("type MainMenu.editTitleTextField Xanadu", "type MainMenu.editAuthorTextField Greenwald", "type MainMenu.editYearTextField 1980", "click MainMenu.editOKButton");
 		assertEquals("0|Xanadu|Greenwald|0|1980|?|||0|1||1", record("Xanadu"));
 		assertTrue(App.play("show MainMenu.outlineView").contains("status=mine | title=Xanadu | author=Greenwald | genre=None | year=1980\n"));
+		App.add("Wombat", "Greenwald", "1981");
+		assertTrue(rows().indexOf("Wombat") < rows().indexOf("Xanadu"), "a first library sorts by title, A to Z");
 	}
 
 	@Test
@@ -89,6 +91,8 @@ class MainWindowEditTest {
 		App.play("click MainMenu.multiEditYearButton", "click MainMenu.multiEditOKButton");
 		assertEquals("0|Epsilon1|Same|10|2001|090||Shared|2|1||1", record("Epsilon1"));
 		assertEquals("0|Epsilon2|Same|10|2002|090||Shared|2|1||1", record("Epsilon2"));
+		App.play(select("Epsilon1"), "click MainMenu.rate3Item", select("Epsilon1", "Epsilon2"), "click MainMenu.editItem", "click MainMenu.multiEditRatingButton", "click MainMenu.multiEditOKButton");
+		assertEquals("0|Epsilon1|Same|10|2001|090||Shared|3|1||1", record("Epsilon1"), "mixed ratings are kept");
 	}
 
 	@Test
@@ -122,7 +126,10 @@ class MainWindowEditTest {
 		assertEquals("disabled MainMenu.removeItem\n", App.play("select MainMenu.outlineView", "click MainMenu.removeItem"));
 		App.play(select("Rho1"), "click MainMenu.removeItem", "Cancel");
 		assertTrue(rows().contains("Rho1"));
+		App.play(select("Rho1"), "click MainMenu.addToWishListItem");
+		int wishes = DVDLibrary.getWishesCount();
 		App.play(select("Rho1"), "click MainMenu.removeItem", "Remove");
+		assertEquals(wishes - 1, DVDLibrary.getWishesCount(), "a removed wish leaves the wish count");
 		assertFalse(rows().contains("Rho1"));
 		assertNull(record("Rho1"));
 		String out = App.play(select("Rho2", "Rho3"), "key MainMenu.outlineView delete", "");

@@ -59,5 +59,11 @@ class RetrieveSyncTest {
 		assertFalse(preview(old).exists());
 		String references = Files.readString(preview("PreviewReferences.xml").toPath());
 		assertEquals("<string>1</string>", references.split("<array>|</array>")[1].trim().split("\\s+")[Integer.parseInt(e[5].replace(".jpg", ""))]);
+		retrieve("IMDb (US)", "haine");
+		App.play("click MainMenu.editItem", "click MainMenu.editChoosePreviewButton", preview(e[5]).getPath(), "click MainMenu.editOKButton");
+		String chosen = entry("tt0113247", 1)[5];
+		App.play("click MainMenu.updateItem", "click MainMenu.multiEditOKButton");
+		assertEquals("", entry("tt0113247", 1)[5], "the site has no cover");
+		assertFalse(preview(chosen).exists());
 	}
 }
