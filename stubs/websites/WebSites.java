@@ -36,7 +36,8 @@ import javax.imageio.ImageIO;
 /**
  * The web-sites stand-in: dispatches each proxied request on its host and path. Searches match every typed word
  * (case-insensitive) against the catalogue's titles: one hit redirects to the entry page, several give the result
- * list, none an empty one. Amazon answers PAGE_SIZE products a page.
+ * list, none an empty one; IMDb lists the titles holding only some of the words as partial matches. Amazon answers
+ * PAGE_SIZE products a page.
  */
 public final class WebSites {
 
@@ -177,13 +178,15 @@ public final class WebSites {
 				redirect(x, "http://" + host + "/title/" + hits.get(0).imdb + "/");
 				return;
 			}
+			// Titles holding some of the typed words but not all follow in a section of their own.
+			List<Dvd> partial = new ArrayList<>();
+			for (String word : q.getOrDefault("q", "").split("%20|[+,]"))
+				for (Dvd d : word.isEmpty() ? List.<Dvd>of() : find(word, e -> e.imdb != null))
+					if (!hits.contains(d) && !partial.contains(d))
+						partial.add(d);
 			StringBuilder b = new StringBuilder("<html>\n<head><title>IMDb Search</title></head>\n<body>\n");
-			if (!hits.isEmpty()) {
-				b.append("<p><b>Popular Titles</b> (Displaying ").append(hits.size()).append(" Results)<ol>");
-				for (Dvd d : hits)
-					b.append("<li><a href=\"/title/").append(d.imdb).append("/\">").append(html(d.title)).append("</a> (").append(d.year).append(")</li>");
-				b.append("</ol></p>\n");
-			}
+			imdbSection(b, "Popular Titles", hits);
+			imdbSection(b, "Titles (Partial Matches)", partial);
 			page(x, b.append("</body>\n</html>\n"));
 			return;
 		}
@@ -201,6 +204,16 @@ public final class WebSites {
 		for (int i = 0; i < d.directors.size(); i++)
 			b.append("<a href=\"/name/nm").append(String.format("%07d", catalogue.indexOf(d) * 10 + i)).append("/\">").append(html(d.directors.get(i))).append("</a><br/>\n");
 		page(x, b.append("<b class=\"ch\">Runtime:</b>\n").append(d.minutes).append(" min\n</body>\n</html>\n"));
+	}
+
+	/** A section of IMDb's result list: its header and whole list on one line, none when empty. */
+	static void imdbSection(StringBuilder b, String header, List<Dvd> hits) {
+		if (hits.isEmpty())
+			return;
+		b.append("<p><b>").append(header).append("</b> (Displaying ").append(hits.size()).append(" Results)<ol>");
+		for (Dvd d : hits)
+			b.append("<li><a href=\"/title/").append(d.imdb).append("/\">").append(html(d.title)).append("</a> (").append(d.year).append(")</li>");
+		b.append("</ol></p>\n");
 	}
 
 	// ======================== Amazon ========================

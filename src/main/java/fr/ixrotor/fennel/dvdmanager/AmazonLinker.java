@@ -273,7 +273,7 @@ public class AmazonLinker extends WebSiteParser implements XMLParsingObserver {
 						int j = 0;
 						// j ends one past the first marker found in the URL, so the retries below
 						// start from the next marker and wrap round the array; index stays -1 if
-						// the URL holds none of them.
+						// the URL holds none of them, and then no variant is tried.
 						while (j < IMG_IDS.length && index < 0) {
 							index = imageURLString.indexOf(IMG_IDS[j++]);
 						}
@@ -281,7 +281,7 @@ public class AmazonLinker extends WebSiteParser implements XMLParsingObserver {
 						// An empty file name means the download failed, so the other image
 						// variants are tried in turn, each replacing the four-character marker at
 						// index.
-						while (k < IMG_IDS.length && fileName != null && fileName.length() == 0) {
+						while (k < IMG_IDS.length && index >= 0 && fileName != null && fileName.length() == 0) {
 							imageURL = new URL(buffer.replace(index, index + 4, IMG_IDS[(j + k) % IMG_IDS.length]).toString());
 							fileName = Tools.downloadPreviewFromURL(imageURL);
 							k++;

@@ -256,6 +256,10 @@ class DVDFrParser extends WebSiteParser {
 				// Read the next line
 				__s = __br.readLine();
 			}
+			// Close all streams
+			__br.close();
+			__insr.close();
+			__ins.close();
 		} catch (IOException __iox) {
 			NSSystem.log("An I/O error occurred!");
 			abortParsing(retrieveController_, sender_);
@@ -360,6 +364,8 @@ class DVDFrParser extends WebSiteParser {
 			do {
 				// Read a single line of HTML code
 				line = bufferedReader.readLine();
+				if (line == null)
+					break;
 
 				// Does the HTML line contain a preview image URL?
 				if (line.toLowerCase().indexOf("/" + "cover" + "_200x280") != -1) {

@@ -126,7 +126,7 @@ class DVDLibrary {
 
 	private static void quickSort(int left, int right) {
 		int pivot, parfKey;
-		pivot = pivotForQuickSort(left, right);
+		pivot = left < right ? pivotForQuickSort(left, right) : -1;
 		if(pivot != -1) {
 			// The pivot dictionary is passed by reference before partitioning moves entries
 			// around. The comparisons use that object, not whatever ends up at its old index.

@@ -113,9 +113,9 @@ class ExportController {
             }
         }
 
-        try {
+        try (
             FileWriter fw = new FileWriter(destHTML);
-            BufferedWriter bw = new BufferedWriter(fw);
+            BufferedWriter bw = new BufferedWriter(fw)) {
 
             bw.write(
                 "<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\" \"http://www.w3.org/TR/1999/REC-html401-19991224/loose.dtd\">",
@@ -1172,14 +1172,14 @@ class ExportController {
                     }
                 }
 
-                // Contact text is written as stored, without HTML encoding.
+                // Contact text is HTML-encoded, as the title and author are.
                 if (exportContact) {
                     s1 =
                         new StringBuffer()
                             .append(
                                 "\t<TD>")
                             .append(
-                                (String) dict.objectForKey("contact"))
+                                Tools.HTMLEncode((String) dict.objectForKey("contact")))
                             .append(
                                 "</TD>")
                             .toString();

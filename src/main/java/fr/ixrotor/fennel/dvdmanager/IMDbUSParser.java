@@ -120,8 +120,9 @@ class IMDbUSParser extends WebSiteParser {
 				partialMatches = line.substring(line.indexOf("<ol>", partialTokenPos)+4, line.indexOf("</ol>", partialTokenPos));
 			}
 			
-			// This takes the first <ol> on the line, whichever section header matched.
-			popularTitles = line.substring(line.indexOf("<ol>")+4, line.indexOf("</ol>"));
+			// This takes the first <ol> on the line, whichever section header matched, unless that
+			// list is the partial-matches one read above.
+			popularTitles = partialTokenPos != -1 && line.indexOf("<ol>") > partialTokenPos ? "" : line.substring(line.indexOf("<ol>")+4, line.indexOf("</ol>"));
 			
 			while (popularTitles.indexOf("<li>") != -1) {
 				int itemEndPos = popularTitles.indexOf("</li>");
@@ -255,6 +256,7 @@ class IMDbUSParser extends WebSiteParser {
 					break;
 				}
 			}
+			bufferedReader.close();
 		}
 		catch (IOException e) {
 			NSSystem.log("An I/O error occurred!");
@@ -308,6 +310,7 @@ class IMDbUSParser extends WebSiteParser {
 		}
 		catch (IOException ioExcep) {
 			NSSystem.log("An I/O error occurred!");
+			httpUrlConnection.disconnect();
 			abortParsing(controller, sender);
 			return(null);
 		}
@@ -363,9 +366,11 @@ class IMDbUSParser extends WebSiteParser {
 					}
 				}
 			}
+			bufferedReader.close();
 		}
 		catch (IOException ioExcep) {
 			NSSystem.log("An I/O error occurred!");
+			httpUrlConnection.disconnect();
 			abortParsing(controller, sender);
 			return(null);
 		}

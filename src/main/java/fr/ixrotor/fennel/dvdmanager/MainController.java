@@ -2147,9 +2147,6 @@ class MainController {
 	
 	// exportWishListToDesktop()
 	protected void exportWishListToDesktop(Object sender) {
-		FileWriter fileWriter;
-		BufferedWriter bufferedWriter;
-		
 		String dmString = "dvdmanager";
 		String wishListTitle = NSBundle.localizedString("My Wish List", "Title");					// Translate this!
 		
@@ -2184,9 +2181,8 @@ class MainController {
 			}
 		}
 		
-		try {
-			fileWriter = new FileWriter(htmlFile);
-			bufferedWriter = new BufferedWriter(fileWriter);
+		try(FileWriter fileWriter = new FileWriter(htmlFile);
+			BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
 		
 			String line1 = "<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\" \"http://www.w3.org/TR/1999/REC-html401-19991224/loose.dtd\">";
 			bufferedWriter.write(line1, 0, line1.length());
@@ -3135,6 +3131,7 @@ class MainController {
 				decrementPreviewReferences(Integer.parseInt(previousPreview.substring(0, previousPreview.length() - 4)));
 				archiveDictionary.setObjectForKey("", "preview");
 			}
+			preview = null;	// Applied once, even if the count check below sends the user back
 		}
 			
 		archiveDictionary.setObjectForKey(editNotesTextView.string(), "notes");

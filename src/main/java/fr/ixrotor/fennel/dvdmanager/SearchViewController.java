@@ -20,8 +20,8 @@ class SearchViewController {
     private NSSearchField searchField;
 
     /**
-     * On the first menu change item 0 is unchecked once, since it starts checked from the nib
-     * while searchMenuTagChecked starts at 0.
+     * On the first menu change to another item, item 0 is unchecked once, since it starts checked
+     * from the nib while searchMenuTagChecked starts at 0.
      */
     private static boolean init = true;
 
@@ -32,7 +32,7 @@ class SearchViewController {
     // =========================================================================
 
     private void searchMenuChanged(Object sender) {
-        if (init) {
+        if (init && sender != searchMenu.itemWithTag(0)) {
             searchMenu.itemWithTag(0).setState(0);
             init = false;
         }

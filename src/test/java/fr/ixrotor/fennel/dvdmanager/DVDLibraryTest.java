@@ -54,6 +54,7 @@ class DVDLibraryTest {
 
 	@Test
 	void sortsByEachColumnAndReverses() {
+		DVDLibrary.sortByIdentifier("genre", true);
 		addThree();
 		DVDLibrary.sortByIdentifier("title", true);
 		assertEquals(List.of("Alien", "brazil", "Casablanca"), model("title"));

@@ -116,6 +116,9 @@ class MainWindowEditTest {
 		assertTrue(new File(previews, shared).exists());
 		App.play(select("Zeta2"), "click toolbar.edit", "click MainMenu.editClearPreviewButton", "click MainMenu.editOKButton");
 		assertFalse(new File(previews, shared).exists());
+		App.play(select("Zeta1"), "click toolbar.edit", "click MainMenu.editChoosePreviewButton", jpeg.getPath(), "type MainMenu.editCountTextField x",
+				"click MainMenu.editOKButton", "type MainMenu.editCountTextField 1", "click MainMenu.editOKButton");
+		assertTrue(new File(previews, record("Zeta1").split("\\|")[6]).isFile(), "a refused count and a second OK keep the new cover");
 	}
 
 	@Test

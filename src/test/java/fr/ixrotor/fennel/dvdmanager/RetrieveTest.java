@@ -123,6 +123,13 @@ class RetrieveTest {
 	}
 
 	@Test
+	void listsEachPartialMatchOnce() {
+		String shown = search("IMDb (US)", "matrix haine");
+		App.play("click RetrieveSheet.cancelButton");
+		assertTrue(shown.contains("row 2 level 0: title=La Haine") && !shown.contains("row 3"), shown);
+	}
+
+	@Test
 	void lastSourceIsOfferedNextTime() throws Exception {
 		File home = Files.createTempDirectory(Path.of("target", "homes"), "home").toFile();
 		App.startProcess(home, "click MainMenu.retrieveItem", "choose RetrieveSheet.sourcePopUpButton IMDb (UK)", "click RetrieveSheet.cancelButton", "quit");
