@@ -121,7 +121,8 @@ public class AmazonLinker extends WebSiteParser implements XMLParsingObserver {
 				// Round-tripping through UTF-8 leaves the text unchanged; any non-ASCII keyword is
 				// already percent-encoded by Tools.encode2.
 				request = new String(request.getBytes("UTF8"), "UTF8");
-				connect(controller, sender);
+				if (!connect(controller, sender))
+					return;
 				AmazonParser.ReInit(new InputStreamReader(httpUrlConnection.getInputStream(), "UTF8"));
 				AmazonParser.parse();
 				controller.resultsTableView.reloadData();

@@ -124,6 +124,9 @@ class DVDFrParser extends WebSiteParser {
 			// Add the dictionary to the NSMutableArray
 			RetrieveController.results.addObject(__tempDic);
 
+			// The search page is not read; drop its connection before retrieveEntry opens its own
+			httpUrlConnection.disconnect();
+
 			// We directly retrieve the movie's information
 			retrieveEntry(0, retrieveController_, sender_);
 
@@ -389,6 +392,9 @@ class DVDFrParser extends WebSiteParser {
 			return null;
 		}
 
+		// The first page is read no further: drop its connection before it is opened again
+		httpUrlConnection.disconnect();
+
 		// Check that no error occurred
 		if (line == null) {
 			// Call the method that corresponds to a situation where parsing
@@ -572,6 +578,7 @@ class DVDFrParser extends WebSiteParser {
 				// after "Nombre de disques"; a non-numeric value makes parseInt below throw.
 				__discs = line.substring(line.indexOf(">") + 1, line.lastIndexOf('<'));
 			}
+			bufferedReader.close();
 		} catch (IOException __iox) {
 			NSSystem.log("An I/O error occurred!");
 			// Call the method that corresponds to a situation where parsing

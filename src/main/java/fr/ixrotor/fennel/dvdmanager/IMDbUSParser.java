@@ -74,6 +74,8 @@ class IMDbUSParser extends WebSiteParser {
 			NSMutableDictionary entry = new NSMutableDictionary();
 			entry.setObjectForKey(imdbCode, "id");
 			RetrieveController.results.addObject(entry);
+			// The search page is not read; its connection is dropped before retrieveEntry opens its own.
+			httpUrlConnection.disconnect();
 			// Row 0 is valid here because results was reset just above and holds only this entry.
 			entry = retrieveEntry(0, controller, sender);
 			abortParsing(controller, sender);
@@ -107,6 +109,7 @@ class IMDbUSParser extends WebSiteParser {
 			}
 			catch (IOException ioExcep) {
 				NSSystem.log("An I/O error occurred!");
+				httpUrlConnection.disconnect();
 				abortParsing(controller, sender);
 				return;
 			}

@@ -1068,12 +1068,16 @@ class MainController {
 		} catch(IOException ioe) {
 			NSSystem.log("An I/O error occurred!");
 			theReader = null;
+			aURLConnection.disconnect();
 			progressIndicator.stopAnimation(null);
 		
 			outlineView.reloadData();
 			
 			return;
 		}
+		
+		// The first page is read no further, so its connection is dropped here.
+		aURLConnection.disconnect();
 		
 		// line is null only when the page ended without either marker. In that case nothing is
 		// changed.
@@ -1134,6 +1138,7 @@ class MainController {
 		} catch(IOException ioe) {
 			NSSystem.log("An I/O error occurred!");
 			theReader = null;
+			aURLConnection.disconnect();
 			progressIndicator.stopAnimation(null);
 		
 			outlineView.reloadData();
@@ -1271,6 +1276,7 @@ class MainController {
 		} catch(IOException ioe) {
 			NSSystem.log("An I/O error occurred!");
 			theReader = null;
+			aURLConnection.disconnect();
 			progressIndicator.stopAnimation(null);
 		
 			outlineView.reloadData();
@@ -1279,6 +1285,7 @@ class MainController {
 		}
 		
 		theReader = null;
+		aURLConnection.disconnect();
 		
 		progressIndicator.stopAnimation(null);
 		
@@ -1419,12 +1426,16 @@ class MainController {
 		} catch(IOException ioe) {
 			NSSystem.log("An I/O error occurred!");
 			theReader = null;
+			aURLConnection.disconnect();
 			progressIndicator.stopAnimation(sender);
 		
 			outlineView.reloadData();
 			
 			return;
 		}
+		
+		// The first page is read no further, so its connection is dropped here.
+		aURLConnection.disconnect();
 		
 		if(line == null) {
 			theReader = null;
@@ -1486,6 +1497,7 @@ class MainController {
 		} catch(IOException ioe) {
 			NSSystem.log("An I/O error occurred!");
 			theReader = null;
+			aURLConnection.disconnect();
 			progressIndicator.stopAnimation(sender);
 		
 			outlineView.reloadData();
@@ -1601,6 +1613,7 @@ class MainController {
 		} catch(IOException ioe) {
 			NSSystem.log("An I/O error occurred!");
 			theReader = null;
+			aURLConnection.disconnect();
 			progressIndicator.stopAnimation(sender);
 		
 			outlineView.reloadData();
@@ -1609,6 +1622,7 @@ class MainController {
 		}
 		
 		theReader = null;
+		aURLConnection.disconnect();
 		
 		progressIndicator.stopAnimation(sender);
 		
