@@ -109,9 +109,9 @@ public class AmazonLinker extends WebSiteParser implements XMLParsingObserver {
 			// Build the request
 			StringTokenizer st = new StringTokenizer(controller.titleTextField.stringValue().trim(), " ");
 			String postfix = new StringBuffer().append("&f=xml&locale=").append(locale).toString();
-			String u = new StringBuffer().append("/onca/xml3?t=").append(associates).append("&dev-t=YOUR_DEV_TOKEN&KeywordSearch=").append(Tools.encode2(st.nextToken())).toString();
+			String u = new StringBuffer().append("/onca/xml3?t=").append(associates).append("&dev-t=YOUR_DEV_TOKEN&KeywordSearch=").append(Tools.URLEncodeLatin1(st.nextToken())).toString();
 			while (st.hasMoreTokens()) {
-				u = new StringBuffer().append(u).append("%20").append(Tools.encode2(st.nextToken())).toString();
+				u = new StringBuffer().append(u).append("%20").append(Tools.URLEncodeLatin1(st.nextToken())).toString();
 			}
 			u = new StringBuffer().append(u).append("&mode=").append(mode).append("&type=heavy&page=").toString();
 
@@ -119,7 +119,7 @@ public class AmazonLinker extends WebSiteParser implements XMLParsingObserver {
 			do {
 				request = new StringBuffer().append(u).append(i).append(postfix).toString();
 				// Round-tripping through UTF-8 leaves the text unchanged; any non-ASCII keyword is
-				// already percent-encoded by Tools.encode2.
+				// already percent-encoded by Tools.URLEncodeLatin1.
 				request = new String(request.getBytes("UTF8"), "UTF8");
 				if (!connect(controller, sender))
 					return;

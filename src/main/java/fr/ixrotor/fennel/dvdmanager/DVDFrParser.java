@@ -55,9 +55,9 @@ class DVDFrParser extends WebSiteParser {
 		StringTokenizer __tokenizer = new StringTokenizer(retrieveController_.titleTextField.stringValue().trim(), " ");
 		// StringTokenizer.nextToken throws NoSuchElementException when the trimmed title is empty
 		// or all spaces, so callers must supply at least one word.
-		request = "/search/search.php?multiname=" + Tools.encode2(__tokenizer.nextToken());
+		request = "/search/search.php?multiname=" + Tools.URLEncodeLatin1(__tokenizer.nextToken());
 		while (__tokenizer.hasMoreTokens())
-			request += "+" + Tools.encode2(__tokenizer.nextToken());
+			request += "+" + Tools.URLEncodeLatin1(__tokenizer.nextToken());
 		// The fixed x and y parameters are appended to every search request.
 		request += "&x=7&y=7";
 
@@ -194,7 +194,7 @@ class DVDFrParser extends WebSiteParser {
 
 					// Substitute all occurrences of an URL-compliant character encoding
 					// scheme in the line of HTML code by their corresponding symbol
-					__s = Tools.encode3(__s);
+					__s = Tools.URLDecodeLatin1(__s);
 
 					// Extract the entry's unique ID
 					int __idx = __s.indexOf("\">");
@@ -216,7 +216,7 @@ class DVDFrParser extends WebSiteParser {
 
 					// Substitute all occurrences of an URL-compliant character encoding
 					// scheme in the line of HTML code by their corresponding symbol
-					__s = Tools.encode3(__s);
+					__s = Tools.URLDecodeLatin1(__s);
 
 					// Read the line which contains the entry's release year
 					__s = __br.readLine();
@@ -227,7 +227,7 @@ class DVDFrParser extends WebSiteParser {
 
 					// Substitute all occurrences of an URL-compliant character encoding
 					// scheme in the line of HTML code by their corresponding symbol
-					__s = Tools.encode3(__s);
+					__s = Tools.URLDecodeLatin1(__s);
 
 					// Extract the entry's year
 					__year = __s.substring(__s.indexOf(">") + 1, __s.length() - 5);
@@ -499,7 +499,7 @@ class DVDFrParser extends WebSiteParser {
 
 				// Substitute all occurrences of an URL-compliant character encoding
 				// scheme in the line of HTML code by their corresponding symbol
-				line = Tools.encode3(line);
+				line = Tools.URLDecodeLatin1(line);
 
 				// Extract the movie's title
 				__title = Tools.HTMLDecode(line.substring(line.indexOf("\">") + 2, line.lastIndexOf('<')));
@@ -537,7 +537,7 @@ class DVDFrParser extends WebSiteParser {
 
 					// Substitute all occurrences of an URL-compliant character encoding
 					// scheme in the line of HTML code by their corresponding symbol
-					line = Tools.encode3(line.trim());
+					line = Tools.URLDecodeLatin1(line.trim());
 
 					// Extract all of the movie's directors
 					while ((__idx = line.indexOf("startype=1")) != -1) {

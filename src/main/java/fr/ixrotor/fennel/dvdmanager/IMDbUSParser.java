@@ -38,9 +38,9 @@ class IMDbUSParser extends WebSiteParser {
 		
 		// Query words are URL-encoded and joined with ",+". An empty title field makes nextToken
 		// throw, so callers must pass at least one word.
-		request = new StringBuffer().append("/find?tt=on;mx=20;q=").append(Tools.encode(tokens.nextToken())).toString();
+		request = new StringBuffer().append("/find?tt=on;mx=20;q=").append(Tools.URLEncodeUTF8(tokens.nextToken())).toString();
 		while (tokens.hasMoreTokens() == true) {
-			request = new StringBuffer().append(request).append(",+").append(Tools.encode(tokens.nextToken())).toString();
+			request = new StringBuffer().append(request).append(",+").append(Tools.URLEncodeUTF8(tokens.nextToken())).toString();
 		}
 		if (connect(controller, sender) == false) {
 			return;

@@ -1168,7 +1168,7 @@ class MainController {
 						while(line.endsWith(">") == false) {
 							line += theReader.readLine().trim();
 						}
-						line = Tools.encode3(line);
+						line = Tools.URLDecodeLatin1(line);
 						// The title is the text between the first '">' and the last '<' of the
 						// joined tag.
 						String title = line.substring(line.indexOf("\">") + 2, line.lastIndexOf('<'));
@@ -1196,7 +1196,7 @@ class MainController {
 						if(line.indexOf("startype=1") != -1) {
 							String actors = "";
 							line = line.trim();
-							line = Tools.encode3(line);
+							line = Tools.URLDecodeLatin1(line);
 							while((posBegin = line.indexOf("startype=1")) != -1) {
 								// The 12 skips "startype=1" (10 characters) and the two characters
 								// that follow it, leaving the actor's name up to "</a".
@@ -1523,7 +1523,7 @@ class MainController {
 						while(line.endsWith(">") == false) {
 							line += theReader.readLine().trim();
 						}
-						line = Tools.encode3(line);
+						line = Tools.URLDecodeLatin1(line);
 						String title = line.substring(line.indexOf("\">") + 2, line.lastIndexOf('<'));
 						remoteTitle = Tools.HTMLDecode(title);
 						
@@ -1545,7 +1545,7 @@ class MainController {
 						if(line.indexOf("startype=1") != -1) {
 							String actors = "";
 							line = line.trim();
-							line = Tools.encode3(line);
+							line = Tools.URLDecodeLatin1(line);
 							while((posBegin = line.indexOf("startype=1")) != -1) {
 								line = line.substring(posBegin + 12, line.length());
 								String actor = line.substring(0, line.indexOf("</a"));

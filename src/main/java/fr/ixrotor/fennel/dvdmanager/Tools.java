@@ -122,28 +122,28 @@ final class Tools {
 		return -1;
 	}
 
-	// encode()
+	// URLEncodeUTF8()
 	/**
 	 * URL-encodes one query word for IMDb, non-ASCII characters as UTF-8 bytes.
 	 */
-	static String encode(String word) {
+	static String URLEncodeUTF8(String word) {
 		return URLEncoder.encode(word, StandardCharsets.UTF_8);
 	}
 
-	// encode2()
+	// URLEncodeLatin1()
 	/**
 	 * URL-encodes one query word for DVDFr and Amazon, non-ASCII characters as ISO-8859-1 bytes.
 	 */
-	static String encode2(String word) {
+	static String URLEncodeLatin1(String word) {
 		return URLEncoder.encode(word, StandardCharsets.ISO_8859_1);
 	}
 
-	// encode3()
+	// URLDecodeLatin1()
 	/**
-	 * Despite its name, decodes: every "%XX" in a line of HTML becomes the ISO-8859-1 character
-	 * of that byte. A '%' without two hex digits after it and every '+' stay as they are.
+	 * Every "%XX" in a line of HTML becomes the ISO-8859-1 character of that byte. A '%' without
+	 * two hex digits after it and every '+' stay as they are.
 	 */
-	static String encode3(String htmlLine) {
+	static String URLDecodeLatin1(String htmlLine) {
 		StringBuffer buffer = new StringBuffer(htmlLine.length());
 		for(int i = 0, length = htmlLine.length(); i < length; i++) {
 			int high = (i + 2 < length && htmlLine.charAt(i) == '%') ? Character.digit(htmlLine.charAt(i + 1), 16) : -1;

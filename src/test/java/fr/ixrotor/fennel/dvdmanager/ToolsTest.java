@@ -27,18 +27,18 @@ class ToolsTest {
 	}
 
 	@Test
-	void encodeUsesUtf8PercentForms() {
-		assertEquals("a%2Bb%26c%3Bd%C3%A9%2F%3F%23%25%3D", Tools.encode("a+b&c;dé/?#%="));
+	void URLEncodeUTF8UsesUtf8PercentForms() {
+		assertEquals("a%2Bb%26c%3Bd%C3%A9%2F%3F%23%25%3D", Tools.URLEncodeUTF8("a+b&c;dé/?#%="));
 	}
 
 	@Test
-	void encode2UsesLatin1PercentForms() {
-		assertEquals("a%2Bb%26c%3Bd%E9", Tools.encode2("a+b&c;dé"));
+	void URLEncodeLatin1UsesLatin1PercentForms() {
+		assertEquals("a%2Bb%26c%3Bd%E9", Tools.URLEncodeLatin1("a+b&c;dé"));
 	}
 
 	@Test
-	void encode3DecodesOnlyPercentForms() {
-		assertEquals("<a href=\"x\">100% Léon,+A</a>%4", Tools.encode3("<a href=\"x\">100% L%E9on%2c+%41</a>%4"));
+	void URLDecodeLatin1DecodesOnlyPercentForms() {
+		assertEquals("<a href=\"x\">100% Léon,+A</a>%4", Tools.URLDecodeLatin1("<a href=\"x\">100% L%E9on%2c+%41</a>%4"));
 	}
 
 	@Test
