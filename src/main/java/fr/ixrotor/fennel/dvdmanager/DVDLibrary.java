@@ -44,7 +44,7 @@ class DVDLibrary {
 		File DVDLibraryXML = new File(DVDLibraryXMLPath);
 		String DVDLibraryXMLResourcePath = Constants.mainBundle.pathForResource("DVDLibrary", "xml");
 		if(!DVDLibraryXML.exists())
-			if(Constants.sharedWorkspace.performFileOperation("copy", DVDLibraryXMLResourcePath.substring(0, DVDLibraryXMLResourcePath.lastIndexOf((int)'/')), Constants.DVDManagerFolderPath, new NSArray("DVDLibrary.xml")) < 0) {
+			if(Constants.sharedWorkspace.performFileOperation("copy", DVDLibraryXMLResourcePath.substring(0, DVDLibraryXMLResourcePath.lastIndexOf('/')), Constants.DVDManagerFolderPath, new NSArray("DVDLibrary.xml")) < 0) {
 				NSSystem.log("performFileOperation() returned 'false'!");
 				System.exit(1);
 			}
@@ -59,7 +59,7 @@ class DVDLibrary {
 		File previewReferencesXML = new File(Constants.previewReferencesXMLPath);
 		String previewReferencesXMLResourcePath = Constants.mainBundle.pathForResource("PreviewReferences", "xml");
 		if(!previewReferencesXML.exists())
-			if(Constants.sharedWorkspace.performFileOperation("copy", previewReferencesXMLResourcePath.substring(0, previewReferencesXMLResourcePath.lastIndexOf((int)'/')), Constants.DVDPreviewsFolderPath, new NSArray("PreviewReferences.xml")) < 0) {
+			if(Constants.sharedWorkspace.performFileOperation("copy", previewReferencesXMLResourcePath.substring(0, previewReferencesXMLResourcePath.lastIndexOf('/')), Constants.DVDPreviewsFolderPath, new NSArray("PreviewReferences.xml")) < 0) {
 				NSSystem.log("performFileOperation() returned 'false'!");
 				System.exit(1);
 			}
@@ -125,14 +125,14 @@ class DVDLibrary {
 	}
 
 	private static void quickSort(int left, int right) {
-		int pivot, parfKey;
+		int pivot, partitionIndex;
 		pivot = left < right ? pivotForQuickSort(left, right) : -1;
 		if(pivot != -1) {
 			// The pivot dictionary is passed by reference before partitioning moves entries
 			// around. The comparisons use that object, not whatever ends up at its old index.
-			parfKey = partitionForQuickSort(left, right, ((NSDictionary)model.objectAtIndex(pivot)));
-			quickSort(left, parfKey - 1);
-			quickSort(parfKey, right);
+			partitionIndex = partitionForQuickSort(left, right, ((NSDictionary)model.objectAtIndex(pivot)));
+			quickSort(left, partitionIndex - 1);
+			quickSort(partitionIndex, right);
 		}
 	}
 
@@ -182,39 +182,39 @@ class DVDLibrary {
 		case 1:
 			model = new NSMutableArray();
 			for(int i = 0, count = archive.count(); i < count; i++) {
-				NSDictionary source = ((NSDictionary)archive.objectAtIndex(i));
+				NSDictionary dvd = ((NSDictionary)archive.objectAtIndex(i));
 				// Status is stored as a decimal string. A value that is missing or not numeric
 				// makes parseByte throw and stops the filter.
-				byte dvdStatus = Byte.parseByte(((String)source.objectForKey(IDENTIFIERS[10])));
-				if(dvdStatus != 4 && dvdStatus != WISHED) {
-					model.addObject(source);
+				byte dvdStatus = Byte.parseByte(((String)dvd.objectForKey(IDENTIFIERS[10])));
+				if(dvdStatus != Constants.LENT && dvdStatus != WISHED) {
+					model.addObject(dvd);
 				}
 			}
 			break;
 		case 2:
 			model = new NSMutableArray();
 			for(int i = 0, count = archive.count(); i < count; i++) {
-				NSDictionary source = ((NSDictionary)archive.objectAtIndex(i));
-				if((Byte.parseByte(((String)source.objectForKey(IDENTIFIERS[10]))) & 2) != 0) {
-					model.addObject(source);
+				NSDictionary dvd = ((NSDictionary)archive.objectAtIndex(i));
+				if((Byte.parseByte(((String)dvd.objectForKey(IDENTIFIERS[10]))) & Constants.BORROWED) != 0) {
+					model.addObject(dvd);
 				}
 			}
 			break;
 		case 3: 
 			model = new NSMutableArray();
 			for(int i = 0, count = archive.count(); i < count; i++) {
-				NSDictionary source = ((NSDictionary)archive.objectAtIndex(i));
-				if((Byte.parseByte(((String)source.objectForKey(IDENTIFIERS[10]))) & 4) != 0) {
-					model.addObject(source);
+				NSDictionary dvd = ((NSDictionary)archive.objectAtIndex(i));
+				if((Byte.parseByte(((String)dvd.objectForKey(IDENTIFIERS[10]))) & Constants.LENT) != 0) {
+					model.addObject(dvd);
 				}
 			}
 			break;
 		case 4:
 			model = new NSMutableArray();
 			for(int i = 0, count = archive.count(); i < count; i++) {
-				NSDictionary source = ((NSDictionary)archive.objectAtIndex(i));
-				if(Byte.parseByte((String)source.objectForKey(IDENTIFIERS[10])) == WISHED) {
-					model.addObject(source);
+				NSDictionary dvd = ((NSDictionary)archive.objectAtIndex(i));
+				if(Byte.parseByte((String)dvd.objectForKey(IDENTIFIERS[10])) == WISHED) {
+					model.addObject(dvd);
 				}
 			}
 			break;
@@ -313,9 +313,9 @@ class DVDLibrary {
 			boolean fsDM10 =     (migrationCriterion.compareTo(Constants.XML_VERSIONS[2]) == 0);
 			boolean fsDM12 =     (migrationCriterion.compareTo(Constants.XML_VERSIONS[3]) == 0);
 			boolean localDVDLib =(migrationCriterion.compareTo(Constants.XML_VERSIONS[4]) == 0);
-			// "v1.5b24" is the tag that save() writes. Any unknown tag lets the user choose
+			// XML_VERSION is the tag that save() writes. Any unknown tag lets the user choose
 			// between quitting and overwriting the file with the current, empty archive.
-			if(!migrationCriterion.equals("v1.5b24") && !localDVDLib && !fsDM12 && !fsDM10 && !tobfDM2x && !tobfDM10) {
+			if(!migrationCriterion.equals(Constants.XML_VERSION) && !localDVDLib && !fsDM12 && !fsDM10 && !tobfDM2x && !tobfDM10) {
 				String message = NSBundle.localizedString("DVDManager was unable to load your DVD library.", "Alert");
 				String info = NSBundle.localizedString("Your \"~/Library/DVDManager/DVDLibrary.xml\" file is not supported by this version. You may choose to overwrite, and thus to lose, the existing file to build a brand new DVD library; or to quit DVDManager.", "Alert");
 				String alternate = NSBundle.localizedString("Overwrite", "Button");
@@ -357,17 +357,17 @@ class DVDLibrary {
 				// content list with more than one entry is itself a list of arrays and is turned
 				// back into dictionaries.
 				for(int i = 1, count1 = deserialisedLibrary.count(); i < count1; i++) {
-					NSArray reader = (NSArray)deserialisedLibrary.objectAtIndex(i);
-					NSArray content = (NSArray)reader.objectAtIndex(13);
-					NSMutableDictionary cache = new NSMutableDictionary();
-					for(int j = 0, count2 = reader.count(); j < count2; j++) {
-						if(!(j == 13 && content.count() > 1)) cache.setObjectForKey(reader.objectAtIndex(j), IDENTIFIERS[j]);						
-						else cache.setObjectForKey(deserialise(content), IDENTIFIERS[13]);
+					NSArray record = (NSArray)deserialisedLibrary.objectAtIndex(i);
+					NSArray content = (NSArray)record.objectAtIndex(13);
+					NSMutableDictionary dvd = new NSMutableDictionary();
+					for(int j = 0, count2 = record.count(); j < count2; j++) {
+						if(!(j == 13 && content.count() > 1)) dvd.setObjectForKey(record.objectAtIndex(j), IDENTIFIERS[j]);						
+						else dvd.setObjectForKey(deserialise(content), IDENTIFIERS[13]);
 					}
 					// The wish count is rebuilt only on this path. Migrated libraries start with
 					// wishesCount at 0.
-					if(cache.objectForKey(IDENTIFIERS[10]).equals("8")) incrementWishesCount();
-					archive.addObject(cache);
+					if(dvd.objectForKey(IDENTIFIERS[10]).equals(Constants.WISHED_STATUS)) incrementWishesCount();
+					archive.addObject(dvd);
 				}
 			}
 			// Records whose source is "0" are renumbered 0,1,2… in archive order. Every record
@@ -401,140 +401,140 @@ class DVDLibrary {
 	 * The genre in the oldest format must be numeric, and anything else becomes "0". This step
 	 * leaves out source, count and content, which migrateTobfDM2xBis adds next.
 	 */
-	private static void migrateTobfDM10(NSMutableArray dolcMe) {
-		for(int i = 1, count = dolcMe.count(); i < count; i++) {
-			NSArray prosessor = (NSArray)dolcMe.objectAtIndex(i);
-			NSMutableDictionary tience = new NSMutableDictionary();
-			tience.setObjectForKey(prosessor.objectAtIndex(0), IDENTIFIERS[0]);
-			tience.setObjectForKey(prosessor.objectAtIndex(1), IDENTIFIERS[2]);
-			tience.setObjectForKey(prosessor.objectAtIndex(2), IDENTIFIERS[3]);
-			tience.setObjectForKey(prosessor.objectAtIndex(4), IDENTIFIERS[5]);
-			tience.setObjectForKey(prosessor.objectAtIndex(5), IDENTIFIERS[7]);
-			tience.setObjectForKey(prosessor.objectAtIndex(6), IDENTIFIERS[10]);
-			tience.setObjectForKey(prosessor.objectAtIndex(7), IDENTIFIERS[11]);
-      String genre = (String)prosessor.objectAtIndex(3);
+	private static void migrateTobfDM10(NSMutableArray library) {
+		for(int i = 1, count = library.count(); i < count; i++) {
+			NSArray record = (NSArray)library.objectAtIndex(i);
+			NSMutableDictionary dvd = new NSMutableDictionary();
+			dvd.setObjectForKey(record.objectAtIndex(0), IDENTIFIERS[0]);
+			dvd.setObjectForKey(record.objectAtIndex(1), IDENTIFIERS[2]);
+			dvd.setObjectForKey(record.objectAtIndex(2), IDENTIFIERS[3]);
+			dvd.setObjectForKey(record.objectAtIndex(4), IDENTIFIERS[5]);
+			dvd.setObjectForKey(record.objectAtIndex(5), IDENTIFIERS[7]);
+			dvd.setObjectForKey(record.objectAtIndex(6), IDENTIFIERS[10]);
+			dvd.setObjectForKey(record.objectAtIndex(7), IDENTIFIERS[11]);
+      String genre = (String)record.objectAtIndex(3);
 	    try {
 	    	Integer.parseInt(genre);
 	  	} catch(NumberFormatException nfe) {
 	  		genre = "0";
 			}
-			tience.setObjectForKey(genre, IDENTIFIERS[4]);
-			dolcMe.replaceObjectAtIndex(i, tience);
+			dvd.setObjectForKey(genre, IDENTIFIERS[4]);
+			library.replaceObjectAtIndex(i, dvd);
 		}
 	}
 
-	private static void migrateTobfDM2x(NSMutableArray dolcMe) {
-		for(int i = 1, count = dolcMe.count(); i < count; i++) {
-			NSArray reader = (NSArray)dolcMe.objectAtIndex(i);
-			NSMutableDictionary cache = new NSMutableDictionary();
-			cache.setObjectForKey(reader.objectAtIndex(0), IDENTIFIERS[0]);
-			cache.setObjectForKey(reader.objectAtIndex(1), IDENTIFIERS[2]);
-			cache.setObjectForKey(reader.objectAtIndex(2), IDENTIFIERS[3]);
-			cache.setObjectForKey(reader.objectAtIndex(3), IDENTIFIERS[4]);
-			cache.setObjectForKey(reader.objectAtIndex(4), IDENTIFIERS[5]);
-			cache.setObjectForKey(reader.objectAtIndex(5), IDENTIFIERS[7]);
-			cache.setObjectForKey(reader.objectAtIndex(7), IDENTIFIERS[11]);
+	private static void migrateTobfDM2x(NSMutableArray library) {
+		for(int i = 1, count = library.count(); i < count; i++) {
+			NSArray record = (NSArray)library.objectAtIndex(i);
+			NSMutableDictionary dvd = new NSMutableDictionary();
+			dvd.setObjectForKey(record.objectAtIndex(0), IDENTIFIERS[0]);
+			dvd.setObjectForKey(record.objectAtIndex(1), IDENTIFIERS[2]);
+			dvd.setObjectForKey(record.objectAtIndex(2), IDENTIFIERS[3]);
+			dvd.setObjectForKey(record.objectAtIndex(3), IDENTIFIERS[4]);
+			dvd.setObjectForKey(record.objectAtIndex(4), IDENTIFIERS[5]);
+			dvd.setObjectForKey(record.objectAtIndex(5), IDENTIFIERS[7]);
+			dvd.setObjectForKey(record.objectAtIndex(7), IDENTIFIERS[11]);
 			int status;
 			// Maps the old status codes onto status bits: 1→2, 2→4, and everything else →1.
-			switch(Integer.parseInt(((String)reader.objectAtIndex(6)))) {
+			switch(Integer.parseInt(((String)record.objectAtIndex(6)))) {
 			case 1: status = 2; break;
 			case 2: status = 4; break;
 			default: status = 1;
 			}
-	    cache.setObjectForKey(String.valueOf(status), IDENTIFIERS[10]);
-			cache.setObjectForKey("0", IDENTIFIERS[1]);
-			cache.setObjectForKey("1", IDENTIFIERS[12]);
-	    cache.setObjectForKey(new NSArray(), IDENTIFIERS[13]);
-			dolcMe.replaceObjectAtIndex(i, cache);
+	    dvd.setObjectForKey(String.valueOf(status), IDENTIFIERS[10]);
+			dvd.setObjectForKey("0", IDENTIFIERS[1]);
+			dvd.setObjectForKey("1", IDENTIFIERS[12]);
+	    dvd.setObjectForKey(new NSArray(), IDENTIFIERS[13]);
+			library.replaceObjectAtIndex(i, dvd);
 		}
 	}
 
-	private static void migrateTobfDM2xBis(NSMutableArray dolcMe) {
-		for(int i = 1, count = dolcMe.count(); i < count; i++) {
-			NSMutableDictionary cache = new NSMutableDictionary();
-			cache.setDictionary((NSDictionary)dolcMe.objectAtIndex(i));
+	private static void migrateTobfDM2xBis(NSMutableArray library) {
+		for(int i = 1, count = library.count(); i < count; i++) {
+			NSMutableDictionary dvd = new NSMutableDictionary();
+			dvd.setDictionary((NSDictionary)library.objectAtIndex(i));
 			int status;
-			switch(Integer.parseInt((String)cache.objectForKey(IDENTIFIERS[10]))) {
+			switch(Integer.parseInt((String)dvd.objectForKey(IDENTIFIERS[10]))) {
 			case 1: status = 2; break;
 			case 2: status = 4; break;
 			default: status = 1;
 			}
-	    cache.setObjectForKey(String.valueOf(status), IDENTIFIERS[10]);
-			cache.setObjectForKey("0", IDENTIFIERS[1]);
-			cache.setObjectForKey("1", IDENTIFIERS[12]);
-	    cache.setObjectForKey(new NSArray(), IDENTIFIERS[13]);
-			dolcMe.replaceObjectAtIndex(i, cache);
+	    dvd.setObjectForKey(String.valueOf(status), IDENTIFIERS[10]);
+			dvd.setObjectForKey("0", IDENTIFIERS[1]);
+			dvd.setObjectForKey("1", IDENTIFIERS[12]);
+	    dvd.setObjectForKey(new NSArray(), IDENTIFIERS[13]);
+			library.replaceObjectAtIndex(i, dvd);
 		}
 	}
 
-	private static void migrateTofsDM10(NSMutableArray doucMe) {
-		for(int i = 1, count = doucMe.count(); i < count; i++) {
-			NSArray redear = (NSArray)doucMe.objectAtIndex(i);
-			NSArray confunt = (NSArray)redear.objectAtIndex(10);
-			NSMutableDictionary cache = new NSMutableDictionary();
-			cache.setObjectForKey(redear.objectAtIndex(0), IDENTIFIERS[0]);
-			cache.setObjectForKey(redear.objectAtIndex(1), IDENTIFIERS[1]);
-			cache.setObjectForKey(redear.objectAtIndex(2), IDENTIFIERS[2]);
-			cache.setObjectForKey(redear.objectAtIndex(3), IDENTIFIERS[3]);
-			cache.setObjectForKey(redear.objectAtIndex(4), IDENTIFIERS[4]);
-			cache.setObjectForKey(redear.objectAtIndex(5), IDENTIFIERS[5]);
-			cache.setObjectForKey(redear.objectAtIndex(6), IDENTIFIERS[7]);
-			cache.setObjectForKey(redear.objectAtIndex(7), IDENTIFIERS[10]);
-			cache.setObjectForKey(redear.objectAtIndex(8), IDENTIFIERS[11]);
-			cache.setObjectForKey(redear.objectAtIndex(9), IDENTIFIERS[12]);
-	    cache.setObjectForKey(confunt.count() > 1 ? deserialiseAndMigratebfDM2x(confunt) : confunt, IDENTIFIERS[13]);
-			cache.setObjectForKey("", IDENTIFIERS[8]);
-			cache.setObjectForKey("0", IDENTIFIERS[9]);
-			doucMe.replaceObjectAtIndex(i, cache);
+	private static void migrateTofsDM10(NSMutableArray library) {
+		for(int i = 1, count = library.count(); i < count; i++) {
+			NSArray record = (NSArray)library.objectAtIndex(i);
+			NSArray content = (NSArray)record.objectAtIndex(10);
+			NSMutableDictionary dvd = new NSMutableDictionary();
+			dvd.setObjectForKey(record.objectAtIndex(0), IDENTIFIERS[0]);
+			dvd.setObjectForKey(record.objectAtIndex(1), IDENTIFIERS[1]);
+			dvd.setObjectForKey(record.objectAtIndex(2), IDENTIFIERS[2]);
+			dvd.setObjectForKey(record.objectAtIndex(3), IDENTIFIERS[3]);
+			dvd.setObjectForKey(record.objectAtIndex(4), IDENTIFIERS[4]);
+			dvd.setObjectForKey(record.objectAtIndex(5), IDENTIFIERS[5]);
+			dvd.setObjectForKey(record.objectAtIndex(6), IDENTIFIERS[7]);
+			dvd.setObjectForKey(record.objectAtIndex(7), IDENTIFIERS[10]);
+			dvd.setObjectForKey(record.objectAtIndex(8), IDENTIFIERS[11]);
+			dvd.setObjectForKey(record.objectAtIndex(9), IDENTIFIERS[12]);
+	    dvd.setObjectForKey(content.count() > 1 ? deserialiseAndMigratebfDM2x(content) : content, IDENTIFIERS[13]);
+			dvd.setObjectForKey("", IDENTIFIERS[8]);
+			dvd.setObjectForKey("0", IDENTIFIERS[9]);
+			library.replaceObjectAtIndex(i, dvd);
 		}
 	}
 
-	private static void migrateTofsDM10Bis(NSMutableArray doucMe) {
-		for(int i = 1, count = doucMe.count(); i < count; i++) {
-			NSMutableDictionary cache = new NSMutableDictionary();
-			cache.setDictionary((NSDictionary)doucMe.objectAtIndex(i));
-			cache.setObjectForKey("", IDENTIFIERS[8]);
-			cache.setObjectForKey("0", IDENTIFIERS[9]);
-			doucMe.replaceObjectAtIndex(i, cache);
+	private static void migrateTofsDM10Bis(NSMutableArray library) {
+		for(int i = 1, count = library.count(); i < count; i++) {
+			NSMutableDictionary dvd = new NSMutableDictionary();
+			dvd.setDictionary((NSDictionary)library.objectAtIndex(i));
+			dvd.setObjectForKey("", IDENTIFIERS[8]);
+			dvd.setObjectForKey("0", IDENTIFIERS[9]);
+			library.replaceObjectAtIndex(i, dvd);
 		}
 	}
 
-	private static void migrateTofsDM12(NSMutableArray doucMe) {
-		for(int i = 1, count = doucMe.count(); i < count; i++) {
-			NSArray redear = (NSArray)doucMe.objectAtIndex(i);
-	    NSArray confunt = (NSArray)redear.objectAtIndex(12);
-			NSMutableDictionary cache = new NSMutableDictionary();
-			cache.setObjectForKey(redear.objectAtIndex(0), IDENTIFIERS[0]);
-			cache.setObjectForKey(redear.objectAtIndex(1), IDENTIFIERS[1]);
-			cache.setObjectForKey(redear.objectAtIndex(2), IDENTIFIERS[2]);
-			cache.setObjectForKey(redear.objectAtIndex(3), IDENTIFIERS[3]);
-			cache.setObjectForKey(redear.objectAtIndex(4), IDENTIFIERS[4]);
-			cache.setObjectForKey(redear.objectAtIndex(5), IDENTIFIERS[5]);
-			cache.setObjectForKey(redear.objectAtIndex(6), IDENTIFIERS[7]);
-			cache.setObjectForKey(redear.objectAtIndex(7), IDENTIFIERS[8]);
-			cache.setObjectForKey(redear.objectAtIndex(8), IDENTIFIERS[9]);
-			cache.setObjectForKey(redear.objectAtIndex(9), IDENTIFIERS[10]);
-			cache.setObjectForKey(redear.objectAtIndex(10), IDENTIFIERS[11]);
-			cache.setObjectForKey(redear.objectAtIndex(11), IDENTIFIERS[12]);
-	    cache.setObjectForKey(confunt.count() > 1 ? deserialiseAndMigratefsDM101(confunt) : confunt, IDENTIFIERS[13]);
-      cache.setObjectForKey("?", IDENTIFIERS[6]);
-			doucMe.replaceObjectAtIndex(i, cache);
+	private static void migrateTofsDM12(NSMutableArray library) {
+		for(int i = 1, count = library.count(); i < count; i++) {
+			NSArray record = (NSArray)library.objectAtIndex(i);
+	    NSArray content = (NSArray)record.objectAtIndex(12);
+			NSMutableDictionary dvd = new NSMutableDictionary();
+			dvd.setObjectForKey(record.objectAtIndex(0), IDENTIFIERS[0]);
+			dvd.setObjectForKey(record.objectAtIndex(1), IDENTIFIERS[1]);
+			dvd.setObjectForKey(record.objectAtIndex(2), IDENTIFIERS[2]);
+			dvd.setObjectForKey(record.objectAtIndex(3), IDENTIFIERS[3]);
+			dvd.setObjectForKey(record.objectAtIndex(4), IDENTIFIERS[4]);
+			dvd.setObjectForKey(record.objectAtIndex(5), IDENTIFIERS[5]);
+			dvd.setObjectForKey(record.objectAtIndex(6), IDENTIFIERS[7]);
+			dvd.setObjectForKey(record.objectAtIndex(7), IDENTIFIERS[8]);
+			dvd.setObjectForKey(record.objectAtIndex(8), IDENTIFIERS[9]);
+			dvd.setObjectForKey(record.objectAtIndex(9), IDENTIFIERS[10]);
+			dvd.setObjectForKey(record.objectAtIndex(10), IDENTIFIERS[11]);
+			dvd.setObjectForKey(record.objectAtIndex(11), IDENTIFIERS[12]);
+	    dvd.setObjectForKey(content.count() > 1 ? deserialiseAndMigratefsDM101(content) : content, IDENTIFIERS[13]);
+      dvd.setObjectForKey("?", IDENTIFIERS[6]);
+			library.replaceObjectAtIndex(i, dvd);
 		}
 		// Drops the version tag so archive holds only DVD dictionaries. These calls must come last
 		// in each migration chain.
-		doucMe.removeObjectAtIndex(0);
-		archive.setArray(doucMe);
+		library.removeObjectAtIndex(0);
+		archive.setArray(library);
 	}
 
-	private static void migrateTofsDM12Bis(NSMutableArray doucMe) {
-		for(int i = 1, count = doucMe.count(); i < count; i++) {
-			NSMutableDictionary cache = new NSMutableDictionary();
-			cache.setDictionary((NSDictionary)doucMe.objectAtIndex(i));
-	    cache.setObjectForKey("?", IDENTIFIERS[6]);
-			doucMe.replaceObjectAtIndex(i, cache);
+	private static void migrateTofsDM12Bis(NSMutableArray library) {
+		for(int i = 1, count = library.count(); i < count; i++) {
+			NSMutableDictionary dvd = new NSMutableDictionary();
+			dvd.setDictionary((NSDictionary)library.objectAtIndex(i));
+	    dvd.setObjectForKey("?", IDENTIFIERS[6]);
+			library.replaceObjectAtIndex(i, dvd);
 		}
-		doucMe.removeObjectAtIndex(0);
-		archive.setArray(doucMe);
+		library.removeObjectAtIndex(0);
+		archive.setArray(library);
 	}
 
 	/**
@@ -587,7 +587,7 @@ class DVDLibrary {
 					File previewFile = new File(new StringBuffer(Constants.DVDPreviewsFolderPath).append('/').append(oldPreviewName).toString());
 					if(previewFile.exists()) {
 						StringBuffer newPreviewPath = new StringBuffer(Constants.DVDPreviewsFolderPath).append("/P");
-						previewFile.renameTo(new File(newPreviewPath.append((Object)updatedPreviews.objectForKey(oldPreviewName)).append(".jpg").toString()));
+						previewFile.renameTo(new File(newPreviewPath.append(updatedPreviews.objectForKey(oldPreviewName)).append(".jpg").toString()));
 					}
 				}
 
@@ -624,65 +624,65 @@ class DVDLibrary {
 	 * Rebuilds each content entry from a 14-element array in IDENTIFIERS order. A shorter array
 	 * throws.
 	 */
-	private static NSArray deserialise(NSArray dolcMe) {
-		Enumeration prosesus = dolcMe.objectEnumerator();
-		NSMutableArray tience = new NSMutableArray();
-		while(prosesus.hasMoreElements()) {
-			NSArray prosessor = (NSArray)prosesus.nextElement();
-			NSMutableDictionary read = new NSMutableDictionary();
+	private static NSArray deserialise(NSArray content) {
+		Enumeration records = content.objectEnumerator();
+		NSMutableArray dvds = new NSMutableArray();
+		while(records.hasMoreElements()) {
+			NSArray record = (NSArray)records.nextElement();
+			NSMutableDictionary dvd = new NSMutableDictionary();
 			for(int i = 0, count = IDENTIFIERS.length; i < count; i++)
-				read.setObjectForKey(prosessor.objectAtIndex(i), IDENTIFIERS[i]);
-			tience.addObject(read);
+				dvd.setObjectForKey(record.objectAtIndex(i), IDENTIFIERS[i]);
+			dvds.addObject(dvd);
 		}
-		return tience;
+		return dvds;
 	}
 
-	private static NSArray deserialiseAndMigratebfDM2x(NSArray redear) {
-		NSMutableArray tience = new NSMutableArray();
-		for(Enumeration e = redear.objectEnumerator(); e.hasMoreElements();) {
-			NSArray prosessor = (NSArray)e.nextElement();
-			NSMutableDictionary read = new NSMutableDictionary();
-			read.setObjectForKey(prosessor.objectAtIndex(0), IDENTIFIERS[0]);
-			read.setObjectForKey(prosessor.objectAtIndex(1), IDENTIFIERS[1]);
-			read.setObjectForKey(prosessor.objectAtIndex(2), IDENTIFIERS[2]);
-			read.setObjectForKey(prosessor.objectAtIndex(3), IDENTIFIERS[3]);
-			read.setObjectForKey(prosessor.objectAtIndex(4), IDENTIFIERS[4]);
-			read.setObjectForKey(prosessor.objectAtIndex(5), IDENTIFIERS[5]);
-			read.setObjectForKey(prosessor.objectAtIndex(6), IDENTIFIERS[7]);
-			read.setObjectForKey(prosessor.objectAtIndex(7), IDENTIFIERS[10]);
-			read.setObjectForKey(prosessor.objectAtIndex(8), IDENTIFIERS[11]);
-			read.setObjectForKey("1", IDENTIFIERS[12]);
-	    read.setObjectForKey(new NSArray(), IDENTIFIERS[13]);
-      read.setObjectForKey("0", IDENTIFIERS[6]);
-			read.setObjectForKey("", IDENTIFIERS[8]);
-			read.setObjectForKey("0", IDENTIFIERS[9]);
-			tience.addObject(read);
+	private static NSArray deserialiseAndMigratebfDM2x(NSArray content) {
+		NSMutableArray dvds = new NSMutableArray();
+		for(Enumeration e = content.objectEnumerator(); e.hasMoreElements();) {
+			NSArray record = (NSArray)e.nextElement();
+			NSMutableDictionary dvd = new NSMutableDictionary();
+			dvd.setObjectForKey(record.objectAtIndex(0), IDENTIFIERS[0]);
+			dvd.setObjectForKey(record.objectAtIndex(1), IDENTIFIERS[1]);
+			dvd.setObjectForKey(record.objectAtIndex(2), IDENTIFIERS[2]);
+			dvd.setObjectForKey(record.objectAtIndex(3), IDENTIFIERS[3]);
+			dvd.setObjectForKey(record.objectAtIndex(4), IDENTIFIERS[4]);
+			dvd.setObjectForKey(record.objectAtIndex(5), IDENTIFIERS[5]);
+			dvd.setObjectForKey(record.objectAtIndex(6), IDENTIFIERS[7]);
+			dvd.setObjectForKey(record.objectAtIndex(7), IDENTIFIERS[10]);
+			dvd.setObjectForKey(record.objectAtIndex(8), IDENTIFIERS[11]);
+			dvd.setObjectForKey("1", IDENTIFIERS[12]);
+	    dvd.setObjectForKey(new NSArray(), IDENTIFIERS[13]);
+      dvd.setObjectForKey("0", IDENTIFIERS[6]);
+			dvd.setObjectForKey("", IDENTIFIERS[8]);
+			dvd.setObjectForKey("0", IDENTIFIERS[9]);
+			dvds.addObject(dvd);
 		}
-		return tience;
+		return dvds;
 	}
 
-	private static NSArray deserialiseAndMigratefsDM101(NSArray redear) {
-		NSMutableArray tience = new NSMutableArray();
-		for(Enumeration e = redear.objectEnumerator(); e.hasMoreElements();) {
-			NSArray prosessor = (NSArray)e.nextElement();
-			NSMutableDictionary read = new NSMutableDictionary();
-			read.setObjectForKey(prosessor.objectAtIndex(0), IDENTIFIERS[0]);
-			read.setObjectForKey(prosessor.objectAtIndex(1), IDENTIFIERS[1]);
-			read.setObjectForKey(prosessor.objectAtIndex(2), IDENTIFIERS[2]);
-			read.setObjectForKey(prosessor.objectAtIndex(3), IDENTIFIERS[3]);
-			read.setObjectForKey(prosessor.objectAtIndex(4), IDENTIFIERS[4]);
-			read.setObjectForKey(prosessor.objectAtIndex(5), IDENTIFIERS[5]);
-			read.setObjectForKey(prosessor.objectAtIndex(6), IDENTIFIERS[7]);
-			read.setObjectForKey(prosessor.objectAtIndex(7), IDENTIFIERS[8]);
-			read.setObjectForKey(prosessor.objectAtIndex(8), IDENTIFIERS[9]);
-			read.setObjectForKey(prosessor.objectAtIndex(9), IDENTIFIERS[10]);
-			read.setObjectForKey(prosessor.objectAtIndex(10), IDENTIFIERS[11]);
-			read.setObjectForKey("1", IDENTIFIERS[12]);
-	    read.setObjectForKey(new NSArray(), IDENTIFIERS[13]);
-      read.setObjectForKey("", IDENTIFIERS[6]);
-			tience.addObject(read);
+	private static NSArray deserialiseAndMigratefsDM101(NSArray content) {
+		NSMutableArray dvds = new NSMutableArray();
+		for(Enumeration e = content.objectEnumerator(); e.hasMoreElements();) {
+			NSArray record = (NSArray)e.nextElement();
+			NSMutableDictionary dvd = new NSMutableDictionary();
+			dvd.setObjectForKey(record.objectAtIndex(0), IDENTIFIERS[0]);
+			dvd.setObjectForKey(record.objectAtIndex(1), IDENTIFIERS[1]);
+			dvd.setObjectForKey(record.objectAtIndex(2), IDENTIFIERS[2]);
+			dvd.setObjectForKey(record.objectAtIndex(3), IDENTIFIERS[3]);
+			dvd.setObjectForKey(record.objectAtIndex(4), IDENTIFIERS[4]);
+			dvd.setObjectForKey(record.objectAtIndex(5), IDENTIFIERS[5]);
+			dvd.setObjectForKey(record.objectAtIndex(6), IDENTIFIERS[7]);
+			dvd.setObjectForKey(record.objectAtIndex(7), IDENTIFIERS[8]);
+			dvd.setObjectForKey(record.objectAtIndex(8), IDENTIFIERS[9]);
+			dvd.setObjectForKey(record.objectAtIndex(9), IDENTIFIERS[10]);
+			dvd.setObjectForKey(record.objectAtIndex(10), IDENTIFIERS[11]);
+			dvd.setObjectForKey("1", IDENTIFIERS[12]);
+	    dvd.setObjectForKey(new NSArray(), IDENTIFIERS[13]);
+      dvd.setObjectForKey("", IDENTIFIERS[6]);
+			dvds.addObject(dvd);
 		}
-		return tience;
+		return dvds;
 	}
 
 	/**
@@ -690,12 +690,12 @@ class DVDLibrary {
 	 * logged and the file on disk is left as it was.
 	 */
 	protected static void save() {
-		NSMutableArray cypher = new NSMutableArray();
-		cypher.addObject("v1.5b24");
+		NSMutableArray library = new NSMutableArray();
+		library.addObject(Constants.XML_VERSION);
 		for(int i = 0, count = archive.count(); i < count; i++)
-			cypher.addObject(serialise((NSDictionary)archive.objectAtIndex(i)));
+			library.addObject(serialise((NSDictionary)archive.objectAtIndex(i)));
 		String[] error = null;
-		NSData data = NSPropertyListSerialization.dataFromPropertyList(cypher, NSPropertyListSerialization.PropertyListXMLFormat_v1_0, error);
+		NSData data = NSPropertyListSerialization.dataFromPropertyList(library, NSPropertyListSerialization.PropertyListXMLFormat_v1_0, error);
 		if(data == null)
 			NSSystem.log("library does not represent a valid property list!");
 		else if(error != null)
@@ -710,32 +710,32 @@ class DVDLibrary {
 	 * Nested content is written as arrays of arrays only when count is not "1". When count is "1"
 	 * the content array is stored unchanged.
 	 */
-	private static NSArray serialise(NSDictionary read) {
-		NSMutableArray cypher = new NSMutableArray();
-		cypher.addObject(read.objectForKey(IDENTIFIERS[0]));
-		cypher.addObject(read.objectForKey(IDENTIFIERS[1]));
-		cypher.addObject(read.objectForKey(IDENTIFIERS[2]));
-		cypher.addObject(read.objectForKey(IDENTIFIERS[3]));
-		cypher.addObject(read.objectForKey(IDENTIFIERS[4]));
-		cypher.addObject(read.objectForKey(IDENTIFIERS[5]));
-		cypher.addObject(read.objectForKey(IDENTIFIERS[6]));
-		cypher.addObject(read.objectForKey(IDENTIFIERS[7]));
-		cypher.addObject(read.objectForKey(IDENTIFIERS[8]));
-		cypher.addObject(read.objectForKey(IDENTIFIERS[9]));
-		cypher.addObject(read.objectForKey(IDENTIFIERS[10]));
-		cypher.addObject(read.objectForKey(IDENTIFIERS[11]));
-		String count = (String)read.objectForKey(IDENTIFIERS[12]);
-		cypher.addObject(count);
-		NSArray source = (NSArray)read.objectForKey(IDENTIFIERS[13]);
+	private static NSArray serialise(NSDictionary dvd) {
+		NSMutableArray record = new NSMutableArray();
+		record.addObject(dvd.objectForKey(IDENTIFIERS[0]));
+		record.addObject(dvd.objectForKey(IDENTIFIERS[1]));
+		record.addObject(dvd.objectForKey(IDENTIFIERS[2]));
+		record.addObject(dvd.objectForKey(IDENTIFIERS[3]));
+		record.addObject(dvd.objectForKey(IDENTIFIERS[4]));
+		record.addObject(dvd.objectForKey(IDENTIFIERS[5]));
+		record.addObject(dvd.objectForKey(IDENTIFIERS[6]));
+		record.addObject(dvd.objectForKey(IDENTIFIERS[7]));
+		record.addObject(dvd.objectForKey(IDENTIFIERS[8]));
+		record.addObject(dvd.objectForKey(IDENTIFIERS[9]));
+		record.addObject(dvd.objectForKey(IDENTIFIERS[10]));
+		record.addObject(dvd.objectForKey(IDENTIFIERS[11]));
+		String count = (String)dvd.objectForKey(IDENTIFIERS[12]);
+		record.addObject(count);
+		NSArray content = (NSArray)dvd.objectForKey(IDENTIFIERS[13]);
 		if(!count.equals("1")) {
-			NSMutableArray cache = new NSMutableArray();
-			for(Enumeration e = source.objectEnumerator(); e.hasMoreElements();) {
-				NSDictionary about = (NSDictionary)e.nextElement();
-				cache.addObject(serialise(about));
+			NSMutableArray children = new NSMutableArray();
+			for(Enumeration e = content.objectEnumerator(); e.hasMoreElements();) {
+				NSDictionary child = (NSDictionary)e.nextElement();
+				children.addObject(serialise(child));
 			}
-			cypher.addObject(cache);
+			record.addObject(children);
 		} else
-			cypher.addObject(source);
-		return cypher;
+			record.addObject(content);
+		return record;
 	}
 }
