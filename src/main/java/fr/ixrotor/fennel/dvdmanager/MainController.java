@@ -469,15 +469,15 @@ class MainController {
 				if(archiveCount == 0) {
 					return false;
 				} else {
-					NSArray modelArray = dvdLibrary.getArchive();
-					boolean emptyModel = true;
+					NSArray archiveArray = dvdLibrary.getArchive();
+					boolean onlyWishes = true;
 					for(int i = 0 ; i < archiveCount ; i++) {
-						if(!((NSDictionary)modelArray.objectAtIndex(i)).objectForKey("status").equals("8")) {
-							emptyModel = false;
+						if(!((NSDictionary)archiveArray.objectAtIndex(i)).objectForKey("status").equals(Constants.WISHED_STATUS)) {
+							onlyWishes = false;
 							break;
 						}
 					}
-					return !emptyModel;
+					return !onlyWishes;
 				}
 			case 12:
 				return dvdLibrary.getWishesCount() != 0 ? true : false;
@@ -552,7 +552,7 @@ class MainController {
 				if(outlineView.numberOfSelectedRows() == 0) {
 					return false;
 				} else {
-					boolean gotBorrowedOrLentDVD = false;
+					boolean gotNonWishedDVD = false;
 					NSIndexSet selectionIndexSet = outlineView.selectedRowIndexes();
 					for(int currentIndex = selectionIndexSet.firstIndex() ; currentIndex != Integer.MAX_VALUE ; currentIndex = selectionIndexSet.indexGreaterThanIndex(currentIndex)) {
 						int levelForCurrentIndex = outlineView.levelForRow(currentIndex);
@@ -562,13 +562,13 @@ class MainController {
 							NSDictionary currentLibrary = (NSDictionary)outlineView.itemAtRow(currentIndex);
 							// The flag is set without breaking out of the loop, so that a later
 							// child row can still return false.
-							if(!currentLibrary.objectForKey("status").equals("8")) {
-								gotBorrowedOrLentDVD = true;
+							if(!currentLibrary.objectForKey("status").equals(Constants.WISHED_STATUS)) {
+								gotNonWishedDVD = true;
 								// No break: any selected child row must still make the item invalid
 							}
 						}
 					}
-					return gotBorrowedOrLentDVD ? true : false;
+					return gotNonWishedDVD ? true : false;
 				}
 			}
 			default:
@@ -623,11 +623,10 @@ class MainController {
 	// isSelectionWishListValid()
 	private boolean isSelectionWishListValid() {
 		// Rejects a selection that contains a child row whose status is "8".
-		int levelForCurrentIndex;
 		NSIndexSet selectionIndexSet = outlineView.selectedRowIndexes();
 		for(int currentIndex = selectionIndexSet.firstIndex() ; currentIndex != Integer.MAX_VALUE ; currentIndex = selectionIndexSet.indexGreaterThanIndex(currentIndex)) {
 			NSDictionary currentLibrary = (NSDictionary)outlineView.itemAtRow(currentIndex);
-			if((levelForCurrentIndex = outlineView.levelForRow(currentIndex)) > 0 && currentLibrary.objectForKey("status").equals("8")) {
+			if(outlineView.levelForRow(currentIndex) > 0 && currentLibrary.objectForKey("status").equals(Constants.WISHED_STATUS)) {
 				return false;
 			}
 		}
@@ -685,12 +684,11 @@ class MainController {
 		
 		NSDictionary dvdDictionary;
 		
-		// Despite its name, this holds the number of selected rows. dvdsNumber is the size of the
-		// model, which may be filtered.
-		int selectedRow = outlineView.numberOfSelectedRows();
+		// dvdsNumber is the size of the model, which may be filtered.
+		int selectedRowsNumber = outlineView.numberOfSelectedRows();
 		int dvdsNumber = dvdLibrary.getModel().count();
 			
-		switch(selectedRow) {
+		switch(selectedRowsNumber) {
 			case 0: {
 				switch(dvdsNumber) {
 					case 0:
@@ -703,7 +701,7 @@ class MainController {
 						statusLabel.setStringValue((new MessageFormat(dvdsLabel)).format(new Object[]{new Integer(dvdsNumber)}));
 						break;
 				}
-				activateView((byte)0);																								// Info view
+				activateView(Constants.INFO);
 				
 				break;
 			}
@@ -714,7 +712,7 @@ class MainController {
 				} else {
 					statusLabel.setStringValue(oneOfOneDVDSelectedLabel);
 				}
-				activateView((byte)1);																								// Read view
+				activateView(READ);
 				
 				dvdDictionary = (NSDictionary)outlineView.itemAtRow(outlineView.selectedRow());
 				refreshReadView(dvdDictionary);
@@ -722,8 +720,8 @@ class MainController {
 				break;
 			}
 			default: {
-				statusLabel.setStringValue((new MessageFormat(ofDVDsSelectedLabel)).format(new Object[]{new Integer(selectedRow), new Integer(dvdsNumber)}));
-				activateView((byte)1);																								// Read view
+				statusLabel.setStringValue((new MessageFormat(ofDVDsSelectedLabel)).format(new Object[]{new Integer(selectedRowsNumber), new Integer(dvdsNumber)}));
+				activateView(READ);
 				
 				refreshMultiReadView();
 			}
@@ -1310,7 +1308,7 @@ class MainController {
 				
 		dvdLibrary.save();
 		
-		activateView((byte)1);
+		activateView(READ);
 		openDrawer();
 		refreshReadView(archiveDictionary);
 		
@@ -1759,7 +1757,7 @@ class MainController {
 		outlineView.scrollRowToVisible(selectedRow);
 		
 		if(isUpdatable) {
-			activateView((byte)3);
+			activateView(MULTI_EDIT);
 		}
 		openDrawer();
 	}
@@ -1826,7 +1824,7 @@ class MainController {
 		
 		dvdLibrary.save();
 		
-		activateView((byte)2);
+		activateView(EDIT);
 		openDrawer();
 		refreshEditView((NSDictionary)outlineView.itemAtRow(addRow));
 	}
@@ -1854,11 +1852,11 @@ class MainController {
 		// One row gets the full edit view. Several rows get the multi edit view with its per-field
 		// checkboxes.
 		if(outlineView.numberOfSelectedRows() == 1) {
-			activateView((byte)2);
+			activateView(EDIT);
 			openDrawer();
 			refreshEditView((NSDictionary)outlineView.itemAtRow(selectedRow));
 		} else {
-			activateView((byte)3);
+			activateView(MULTI_EDIT);
 			openDrawer();
 			refreshMultiEditView();
 		}
@@ -1966,8 +1964,8 @@ class MainController {
 			// Entries already at status "8" are skipped, so the wish count is raised once per
 			// entry that newly becomes a wish. Its children follow the parent's status and lose
 			// their contact.
-			if(!dvdDictionary.objectForKey("status").equals("8")) {
-				dvdDictionary.setObjectForKey("8", "status");
+			if(!dvdDictionary.objectForKey("status").equals(Constants.WISHED_STATUS)) {
+				dvdDictionary.setObjectForKey(Constants.WISHED_STATUS, "status");
 				dvdDictionary.setObjectForKey("", "contact");
 				
 				dvdLibrary.incrementWishesCount();
@@ -1979,7 +1977,7 @@ class MainController {
 					while(libraryElements.hasMoreElements()) {
 						NSMutableDictionary submodelDictionary = (NSMutableDictionary)libraryElements.nextElement();
 					
-						submodelDictionary.setObjectForKey("8", "status");
+						submodelDictionary.setObjectForKey(Constants.WISHED_STATUS, "status");
 						submodelDictionary.setObjectForKey("", "contact");
 					}
 				}
@@ -2027,7 +2025,7 @@ class MainController {
 		if((drawerState == NSDrawer.OpenState) || (drawerState == NSDrawer.OpeningState)) {
 			// The drawer view is changed only while the drawer is showing. Imported items give the
 			// read view, and an empty import gives the info view.
-			activateView(count != 0 ? (byte)1 : (byte)0);																	// Read view/Info view
+			activateView(count != 0 ? READ : Constants.INFO);
 		}
 	}
 	
@@ -2064,7 +2062,7 @@ class MainController {
 	
 	// forceRemove()
 	private void forceRemove(Object sender) {
-		NSMutableArray outlinedViewArray = new NSMutableArray();
+		NSMutableArray removedDVDs = new NSMutableArray();
 		
 		NSIndexSet selectionIndexSet = outlineView.selectedRowIndexes();
 		int currentIndex = selectionIndexSet.firstIndex();
@@ -2079,7 +2077,7 @@ class MainController {
 			// Every removed entry, and each child of a box set, gives up its hold on its preview
 			// image, which may delete the file.
 			cleanPreviewReference(dvdDictionary);
-			if(dvdDictionary.objectForKey("status").equals("8")) {
+			if(dvdDictionary.objectForKey("status").equals(Constants.WISHED_STATUS)) {
 				dvdLibrary.decrementWishesCount();
 			}
 			
@@ -2091,16 +2089,16 @@ class MainController {
 				}
 			}
 			
-			outlinedViewArray.addObject(dvdDictionary);
+			removedDVDs.addObject(dvdDictionary);
 		}
 		
 		// The selection is cleared before the model changes, so that no stale row indexes are read
 		// later.
 		outlineView.deselectAll(null);
-		activateView((byte)0);
+		activateView(Constants.INFO);
 		
 		NSMutableArray modelArray = dvdLibrary.getModel();
-		modelArray.removeObjectsInArray(outlinedViewArray);
+		modelArray.removeObjectsInArray(removedDVDs);
 		outlineView.reloadData();
 		updateStatusBar();
 		
@@ -2108,7 +2106,7 @@ class MainController {
 		// When no filter is active, model and archive are the same array. The removal is then done
 		// only once.
 		if(modelArray != dvdLibraryArray) {
-			dvdLibraryArray.removeObjectsInArray(outlinedViewArray);
+			dvdLibraryArray.removeObjectsInArray(removedDVDs);
 		}
 
 		dvdLibrary.save();
@@ -2128,7 +2126,7 @@ class MainController {
 	// filter()
 	private void filter(Object sender) {
 		outlineView.deselectAll(null);
-		activateView((byte)0);
+		activateView(Constants.INFO);
 	
 		// The menu item's tag is passed as the status to filter by.
 		dvdLibrary.filterByStatus(((NSMenuItem)sender).tag());
@@ -2333,7 +2331,7 @@ class MainController {
 			String backgroundColor = "#EDFEF3";
 			for(int i=0 ; i < libCount ; i++) {
 				currentLib = (NSDictionary)sortedDVDLibrary.objectAtIndex(i);
-				if(currentLib.objectForKey("status").equals("8")) {
+				if(currentLib.objectForKey("status").equals(Constants.WISHED_STATUS)) {
 					// Row colours alternate between the written rows only, because rows with
 					// another status are skipped.
 					if(backgroundColor.equals("#EDFEF3")) {
@@ -2435,7 +2433,7 @@ class MainController {
 					bufferedWriter.write(line25, 0, line25.length());
 					bufferedWriter.newLine();
 					
-					tdFull = "\t<TD>" + (String)currentLib.objectForKey("year") + "</TD>";
+					tdFull = "\t<TD>" + currentLib.objectForKey("year") + "</TD>";
 					bufferedWriter.write(tdFull, 0, tdFull.length());
 					bufferedWriter.newLine();
 				
@@ -2543,7 +2541,7 @@ class MainController {
 	// activateView()
 	protected void activateView(byte viewByte) {
 		switch(viewByte) {
-			case 0:
+			case Constants.INFO:
 				drawer.setContentView(infoView);
 				break;
 			case READ:
@@ -3047,7 +3045,7 @@ class MainController {
 		// A real click on Cancel goes back to the read view. A call with a null sender clears the
 		// selection instead.
 		if(sender != null) {
-			activateView((byte)1);
+			activateView(READ);
 		} else {
 			outlineView.deselectAll(sender);
 		}
@@ -3217,7 +3215,7 @@ class MainController {
 		
 		dvdLibrary.save();
 		
-		activateView((byte)1);
+		activateView(READ);
 		refreshReadView(archiveDictionary);
 	}
 	
@@ -3383,7 +3381,7 @@ class MainController {
 		
 		dvdLibrary.save();
 			
-		activateView((byte)1);
+		activateView(READ);
 		refreshMultiReadView();
 		
 	}	
@@ -3605,7 +3603,7 @@ class MainController {
 			if(Constants.standardUserDefaults.arrayForKey("availableIDs") != null) {
 				Constants.standardUserDefaults.removeObjectForKey("availableIDs");
 			}
-			Constants.standardUserDefaults.setObjectForKey("v2.0b32", "plistVersion");
+			Constants.standardUserDefaults.setObjectForKey(Constants.PLIST_VERSION, "plistVersion");
 			window.center();
 		}
 		
@@ -3760,23 +3758,23 @@ class MainController {
 	
 	// windowWillClose()
 	private void windowWillClose(NSNotification notification) {
-			NSMutableArray archiveArray = new NSMutableArray();
+			NSMutableArray columnIdentifiers = new NSMutableArray();
 			// The visible column identifiers are saved in their current order, for the next
 			// launch.
-			Enumeration dvdLibraries = outlineView.tableColumns().objectEnumerator();
-			while(dvdLibraries.hasMoreElements()) {
-				archiveArray.addObject(((NSTableColumn)dvdLibraries.nextElement()).identifier());
+			Enumeration tableColumns = outlineView.tableColumns().objectEnumerator();
+			while(tableColumns.hasMoreElements()) {
+				columnIdentifiers.addObject(((NSTableColumn)tableColumns.nextElement()).identifier());
 			}
-			Constants.standardUserDefaults.setObjectForKey(archiveArray, "customColumns");
+			Constants.standardUserDefaults.setObjectForKey(columnIdentifiers, "customColumns");
 			
 			int drawerState = getDrawerState();
 			// The state is recorded before the drawer is closed, so that it comes back open on the
 			// next launch.
 			if(notification.object() == window && (drawerState == NSDrawer.OpeningState || drawerState == NSDrawer.OpenState)) {
 				drawer.close();
-				Constants.standardUserDefaults.setIntegerForKey(2, DRAWER_STATE_KEY);			// = NSDrawerOpenState
+				Constants.standardUserDefaults.setIntegerForKey(NSDrawer.OpenState, DRAWER_STATE_KEY);
 			} else {
-				Constants.standardUserDefaults.setIntegerForKey(0, DRAWER_STATE_KEY);			// = NSDrawerClosedState
+				Constants.standardUserDefaults.setIntegerForKey(NSDrawer.ClosedState, DRAWER_STATE_KEY);
 			}
 			Constants.standardUserDefaults.synchronize();
 	}
