@@ -159,11 +159,11 @@ class ExportController {
                 "<CENTER>",
                 0, 8);  bw.newLine();
             // Removes the badge left by an earlier export before copying a fresh one into gfx.
-            File test_gif = new File(
+            File badgeFile = new File(
                 destGfx,
                 "BwfsDM.gif");
-            if (test_gif.exists())
-                test_gif.delete();
+            if (badgeFile.exists())
+                badgeFile.delete();
             String path = Constants.mainBundle.pathForResource(
                 "BwfsDM",
                 "gif");
@@ -292,7 +292,7 @@ class ExportController {
                     0, outBuf.length());  bw.newLine();
             }
             // Encoded once and reused for the header cell and for each preview image's alt text.
-            String L_PREVIEW = Tools.HTMLEncode(
+            String previewLabel = Tools.HTMLEncode(
                 NSBundle.localizedString(
                     "Preview",
                     "Column Header"));
@@ -302,7 +302,7 @@ class ExportController {
                         .append(
                             "\t<TH width=\"1%\">")
                         .append(
-                            L_PREVIEW)
+                            previewLabel)
                         .append(
                             "</TH>")
                         .toString();
@@ -332,51 +332,51 @@ class ExportController {
             // "/name.gif" from the resource path: 9 characters for mine and lent, 13 for borrowed,
             // 10 for mixed.
             if (exportStatus) {
-                String hrefString;
+                String resourcePath;
 
 
 
-                hrefString = Constants.mainBundle.pathForResource(
+                resourcePath = Constants.mainBundle.pathForResource(
                     "mine",
                     "gif");
                 Constants.sharedWorkspace.performFileOperation(
                     "copy",
-                    hrefString.substring(
+                    resourcePath.substring(
                         0,
-                        hrefString.length() - 9),
+                        resourcePath.length() - 9),
                     destGfx.toString(),
                     new NSArray(
                         "mine.gif"));
-                hrefString = Constants.mainBundle.pathForResource(
+                resourcePath = Constants.mainBundle.pathForResource(
                     "borrowed",
                     "gif");
                 Constants.sharedWorkspace.performFileOperation(
                     "copy",
-                    hrefString.substring(
+                    resourcePath.substring(
                         0,
-                        hrefString.length() - 13),
+                        resourcePath.length() - 13),
                     destGfx.toString(),
                     new NSArray(
                         "borrowed.gif"));
-                hrefString = Constants.mainBundle.pathForResource(
+                resourcePath = Constants.mainBundle.pathForResource(
                     "lent",
                     "gif");
                 Constants.sharedWorkspace.performFileOperation(
                     "copy",
-                    hrefString.substring(
+                    resourcePath.substring(
                         0,
-                        hrefString.length() - 9),
+                        resourcePath.length() - 9),
                     destGfx.toString(),
                     new NSArray(
                         "lent.gif"));
-                hrefString = Constants.mainBundle.pathForResource(
+                resourcePath = Constants.mainBundle.pathForResource(
                     "mixed",
                     "gif");
                 Constants.sharedWorkspace.performFileOperation(
                     "copy",
-                    hrefString.substring(
+                    resourcePath.substring(
                         0,
-                        hrefString.length() - 10),
+                        resourcePath.length() - 10),
                     destGfx.toString(),
                     new NSArray(
                         "mixed.gif"));
@@ -385,62 +385,62 @@ class ExportController {
             // Rating images are copied only when the rating column is shown. The cut is 10
             // characters for "/1Star.gif" and 11 for each "/NStars.gif".
             if (exportRatings) {
-                String hrefString;
+                String resourcePath;
 
 
 
-                hrefString = Constants.mainBundle.pathForResource(
+                resourcePath = Constants.mainBundle.pathForResource(
                     "1Star",
                     "gif");
                 Constants.sharedWorkspace.performFileOperation(
                     "copy",
-                    hrefString.substring(
+                    resourcePath.substring(
                         0,
-                        hrefString.length() - 10),
+                        resourcePath.length() - 10),
                     destGfx.toString(),
                     new NSArray(
                         "1Star.gif"));
-                hrefString = Constants.mainBundle.pathForResource(
+                resourcePath = Constants.mainBundle.pathForResource(
                     "2Stars",
                     "gif");
                 Constants.sharedWorkspace.performFileOperation(
                     "copy",
-                    hrefString.substring(
+                    resourcePath.substring(
                         0,
-                        hrefString.length() - 11),
+                        resourcePath.length() - 11),
                     destGfx.toString(),
                     new NSArray(
                         "2Stars.gif"));
-                hrefString = Constants.mainBundle.pathForResource(
+                resourcePath = Constants.mainBundle.pathForResource(
                     "3Stars",
                     "gif");
                 Constants.sharedWorkspace.performFileOperation(
                     "copy",
-                    hrefString.substring(
+                    resourcePath.substring(
                         0,
-                        hrefString.length() - 11),
+                        resourcePath.length() - 11),
                     destGfx.toString(),
                     new NSArray(
                         "3Stars.gif"));
-                hrefString = Constants.mainBundle.pathForResource(
+                resourcePath = Constants.mainBundle.pathForResource(
                     "4Stars",
                     "gif");
                 Constants.sharedWorkspace.performFileOperation(
                     "copy",
-                    hrefString.substring(
+                    resourcePath.substring(
                         0,
-                        hrefString.length() - 11),
+                        resourcePath.length() - 11),
                     destGfx.toString(),
                     new NSArray(
                         "4Stars.gif"));
-                hrefString = Constants.mainBundle.pathForResource(
+                resourcePath = Constants.mainBundle.pathForResource(
                     "5Stars",
                     "gif");
                 Constants.sharedWorkspace.performFileOperation(
                     "copy",
-                    hrefString.substring(
+                    resourcePath.substring(
                         0,
-                        hrefString.length() - 11),
+                        resourcePath.length() - 11),
                     destGfx.toString(),
                     new NSArray(
                         "5Stars.gif"));
@@ -450,16 +450,16 @@ class ExportController {
             NSDictionary dict;
             // Starts at "#EDF3FE" and flips before each written row, so the first row is white and
             // the rows alternate with the pale colour.
-            String s1, bgColor = "#EDF3FE";
-            int L = archiveArray.count();
+            String cell, bgColor = "#EDF3FE";
+            int dvdCount = archiveArray.count();
 
             // Every archive entry is read as an NSDictionary. Its fields are stored as strings and
             // parsed where a number is needed.
-            for (int ii = 0; ii < L; ii++) {
-                dict = (NSDictionary) archiveArray.objectAtIndex(ii);
+            for (int row = 0; row < dvdCount; row++) {
+                dict = (NSDictionary) archiveArray.objectAtIndex(row);
 
                 // Items with status "8" are left out of the export
-                if (!dict.objectForKey("status").equals("8")) {
+                if (!dict.objectForKey("status").equals(Constants.WISHED_STATUS)) {
 
 
                 bgColor = bgColor.equals("#EDF3FE") ?
@@ -484,8 +484,8 @@ class ExportController {
                     int status = Integer.parseInt(
                         (String) dict.objectForKey("status"));
                     switch (status) {
-                        case 1:
-                            s1 =
+                        case Constants.MINE:
+                            cell =
                                 new StringBuffer()
                                     .append(
                                         "\t<TD><IMG src=\"gfx/mine.gif\" align=\"middle\" alt=\"")
@@ -498,8 +498,8 @@ class ExportController {
                                 "\"></TD>")
                                     .toString();
                             break;
-                        case 4:
-                            s1 =
+                        case Constants.LENT:
+                            cell =
                                 new StringBuffer()
                                     .append(
                                         "\t<TD><IMG src=\"gfx/lent.gif\" align=\"middle\" alt=\"")
@@ -512,8 +512,8 @@ class ExportController {
                                 "\"></TD>")
                                     .toString();
                             break;
-                        case 2:
-                            s1 =
+                        case Constants.BORROWED:
+                            cell =
                                 new StringBuffer()
                                     .append(
                                         "\t<TD><IMG src=\"gfx/borrowed.gif\" align=\"middle\" alt=\"")
@@ -527,7 +527,7 @@ class ExportController {
                                     .toString();
                             break;
                         default:
-                            s1 =
+                            cell =
                                 new StringBuffer()
                                     .append(
                                         "\t<TD><IMG src=\"gfx/mixed.gif\" align=\"middle\" alt=\"")
@@ -542,8 +542,8 @@ class ExportController {
                             break;
                     }
                     bw.write(
-                        s1,
-                        0, s1.length());  bw.newLine();
+                        cell,
+                        0, cell.length());  bw.newLine();
                 }
 
                 // The source code selects the link target for the title. Codes 1 and 2 link to
@@ -556,7 +556,7 @@ class ExportController {
                     0, 8);
                 switch (source) {
                     case 1:
-                        s1 =
+                        cell =
                             new StringBuffer()
                                 .append(
                                     "<A href=\"http://us.imdb.com/title/")
@@ -572,7 +572,7 @@ class ExportController {
                                 .toString();
                         break;
                     case 2:
-                        s1 =
+                        cell =
                             new StringBuffer()
                                 .append(
                                     "<A href=\"http://uk.imdb.com/title/")
@@ -588,7 +588,7 @@ class ExportController {
                                 .toString();
                         break;
                     case 3:
-                        s1 =
+                        cell =
                             new StringBuffer()
                                 .append(
                                     "<A href=\"http://www.amazon.com/exec/obidos/ASIN/")
@@ -604,7 +604,7 @@ class ExportController {
                                 .toString();
                         break;
                     case 4:
-                        s1 =
+                        cell =
                             new StringBuffer()
                                 .append(
                                     "<A href=\"http://www.amazon.co.uk/exec/obidos/ASIN/")
@@ -620,7 +620,7 @@ class ExportController {
                                 .toString();
                         break;
                     case 6:
-                        s1 =
+                        cell =
                             new StringBuffer()
                                 .append(
                                     "<A href=\"http://www.amazon.de/exec/obidos/ASIN/")
@@ -638,7 +638,7 @@ class ExportController {
                                 .toString();
                         break;
                     case 7:
-                        s1 =
+                        cell =
                             new StringBuffer()
                                 .append(
                                     "<A href=\"http://www.amazon.fr/exec/obidos/ASIN/")
@@ -654,7 +654,7 @@ class ExportController {
                                 .toString();
                         break;
                     case 5:
-                        s1 =
+                        cell =
                             new StringBuffer()
                                 .append(
                                     "<A href=\"http://www.amazon.co.jp/exec/obidos/ASIN/")
@@ -670,7 +670,7 @@ class ExportController {
                                 .toString();
                         break;
                     case 8:
-                        s1 =
+                        cell =
                             new StringBuffer()
                                 .append(
                                     "<A href=\"http://www.amazon.ca/exec/obidos/ASIN/")
@@ -686,7 +686,7 @@ class ExportController {
                                 .toString();
                         break;
                     case 9:
-                        s1 =
+                        cell =
                             new StringBuffer()
                                 .append(
                                     "<A href=\"http://www.amazon.de/exec/obidos/ASIN/")
@@ -704,7 +704,7 @@ class ExportController {
                                 .toString();
                         break;
                     case 10:
-                        s1 =
+                        cell =
                             new StringBuffer()
                                 .append(
                                     "<A href=\"http://www.dvdfr.com/dvd/dvd.php?id=")
@@ -720,21 +720,21 @@ class ExportController {
                                 .toString();
                         break;
                     default:
-                        s1 =
+                        cell =
                             Tools.HTMLEncode(
                                 (String) dict.objectForKey("title"));
                         break;
                 }
                 // The title is written inside the <I> cell opened before the switch.
                 bw.write(
-                    s1,
-                    0, s1.length());
+                    cell,
+                    0, cell.length());
                 bw.write(
                     "</I></TD>",
                     0, 9);  bw.newLine();
 
                 if (exportAuthor) {
-                    s1 =
+                    cell =
                         new StringBuffer()
                             .append(
                                 "\t<TD>")
@@ -745,13 +745,13 @@ class ExportController {
                                 "</TD>")
                             .toString();
                     bw.write(
-                        s1,
-                        0, s1.length());  bw.newLine();
+                        cell,
+                        0, cell.length());  bw.newLine();
                 }
 
                 // The stored genre string is a numeric index into Constants.GENRES.
                 if (exportGenre) {
-                    s1 =
+                    cell =
                         new StringBuffer()
                             .append(
                                 "\t<TD>")
@@ -763,24 +763,24 @@ class ExportController {
                                 "</TD>")
                             .toString();
                     bw.write(
-                        s1,
-                        0, s1.length());  bw.newLine();
+                        cell,
+                        0, cell.length());  bw.newLine();
                 }
 
                 // The year is written as stored, without HTML encoding.
                 if (exportYear) {
-                    s1 =
+                    cell =
                         new StringBuffer()
                             .append(
                                 "\t<TD>")
                             .append(
-                                (String) dict.objectForKey("year"))
+                                dict.objectForKey("year"))
                             .append(
                                 "</TD>")
                             .toString();
                     bw.write(
-                        s1,
-                        0, s1.length());  bw.newLine();
+                        cell,
+                        0, cell.length());  bw.newLine();
                 }
 
                 // Leading zeros are stripped, so "090" becomes "90". An all-zero value leaves an
@@ -789,7 +789,7 @@ class ExportController {
                     String runTime = (String) dict.objectForKey("runTime");
                     while (runTime.startsWith("0"))
                         runTime = runTime.substring(1);
-                    s1 =
+                    cell =
                         new StringBuffer()
                             .append(
                                 "\t<TD>")
@@ -799,8 +799,8 @@ class ExportController {
                                 "</TD>")
                             .toString();
                     bw.write(
-                        s1,
-                        0, s1.length());  bw.newLine();
+                        cell,
+                        0, cell.length());  bw.newLine();
                 }
 
                 // A rating of "0" shows a dash. Values 1 to 5 show the matching star image, with
@@ -816,7 +816,7 @@ class ExportController {
                     else {
                         switch (Integer.parseInt(rating)) {
                             case 1:
-                                s1 =
+                                cell =
                                     new StringBuffer()
                                         .append(
                                             "\t<TD><IMG src=\"gfx/1Star.gif\" align=\"middle\" alt=\"")
@@ -827,7 +827,7 @@ class ExportController {
                                         .toString();
                                 break;
                             case 2:
-                                s1 =
+                                cell =
                                     new StringBuffer()
                                         .append(
                                             "\t<TD><IMG src=\"gfx/2Stars.gif\" align=\"middle\" alt=\"")
@@ -838,7 +838,7 @@ class ExportController {
                                         .toString();
                                 break;
                             case 3:
-                                s1 =
+                                cell =
                                     new StringBuffer()
                                         .append(
                                             "\t<TD><IMG src=\"gfx/3Stars.gif\" align=\"middle\" alt=\"")
@@ -849,7 +849,7 @@ class ExportController {
                                         .toString();
                                 break;
                             case 4:
-                                s1 =
+                                cell =
                                     new StringBuffer()
                                         .append(
                                             "\t<TD><IMG src=\"gfx/4Stars.gif\" align=\"middle\" alt=\"")
@@ -860,7 +860,7 @@ class ExportController {
                                         .toString();
                                 break;
                             case 5:
-                                s1 =
+                                cell =
                                     new StringBuffer()
                                         .append(
                                             "\t<TD><IMG src=\"gfx/5Stars.gif\" align=\"middle\" alt=\"")
@@ -872,8 +872,8 @@ class ExportController {
                                 break;
                         }
                         bw.write(
-                            s1,
-                            0, s1.length());  bw.newLine();
+                            cell,
+                            0, cell.length());  bw.newLine();
                     }
                 }
 
@@ -889,12 +889,12 @@ class ExportController {
                             0, 11);  bw.newLine();
                     }
                     else {
-                        File test_previewGif =  new File(
+                        File previewFile =  new File(
                             destGfx,
                             previewPath);
 
                         if (
-                            test_previewGif.exists() ||
+                            previewFile.exists() ||
                             Constants.sharedWorkspace.performFileOperation(
                                 "copy",
                                 Constants.DVDPreviewsFolderPath,
@@ -906,7 +906,7 @@ class ExportController {
                                 0, 5);
                             switch (source) {
                                 case 1:
-                                    s1 =
+                                    cell =
                                         new StringBuffer()
                                             .append(
                                                 "<A href=\"http://us.imdb.com/title/")
@@ -923,13 +923,13 @@ class ExportController {
                                             .append(
                                                 " alt=\"")
                                             .append(
-                                                L_PREVIEW)
+                                                previewLabel)
                                             .append(
                                 "\"></A>")
                                             .toString();
                                     break;
                                 case 2:
-                                    s1 =
+                                    cell =
                                         new StringBuffer()
                                             .append(
                                                 "<A href=\"http://uk.imdb.com/title/")
@@ -946,13 +946,13 @@ class ExportController {
                                             .append(
                                                 " alt=\"")
                                             .append(
-                                                L_PREVIEW)
+                                                previewLabel)
                                             .append(
                                 "\"></A>")
                                             .toString();
                                     break;
                                 case 3:
-                                    s1 =
+                                    cell =
                                         new StringBuffer()
                                             .append(
                                                 "<A href=\"http://www.amazon.com/exec/obidos/ASIN/")
@@ -969,13 +969,13 @@ class ExportController {
                                             .append(
                                                 " alt=\"")
                                             .append(
-                                                L_PREVIEW)
+                                                previewLabel)
                                             .append(
                                 "\"></A>")
                                             .toString();
                                     break;
                                 case 4:
-                                    s1 =
+                                    cell =
                                         new StringBuffer()
                                             .append(
                                                 "<A href=\"http://www.amazon.co.uk/exec/obidos/ASIN/")
@@ -992,13 +992,13 @@ class ExportController {
                                             .append(
                                                 " alt=\"")
                                             .append(
-                                                L_PREVIEW)
+                                                previewLabel)
                                             .append(
                                 "\"></A>")
                                             .toString();
                                     break;
                                 case 6:
-                                    s1 =
+                                    cell =
                                         new StringBuffer()
                                             .append(
                                                 "<A href=\"http://www.amazon.de/exec/obidos/ASIN/")
@@ -1017,13 +1017,13 @@ class ExportController {
                                             .append(
                                                 " alt=\"")
                                             .append(
-                                                L_PREVIEW)
+                                                previewLabel)
                                             .append(
                                                 "\"></A>")
                                             .toString();
                                     break;
                                 case 7:
-                                    s1 =
+                                    cell =
                                         new StringBuffer()
                                             .append(
                                                 "<A href=\"http://www.amazon.fr/exec/obidos/ASIN/")
@@ -1040,13 +1040,13 @@ class ExportController {
                                             .append(
                                                 " alt=\"")
                                             .append(
-                                                L_PREVIEW)
+                                                previewLabel)
                                             .append(
                                                 "\"></A>")
                                             .toString();
                                     break;
                                 case 5:
-                                    s1 =
+                                    cell =
                                         new StringBuffer()
                                             .append(
                                                 "<A href=\"http://www.amazon.co.jp/exec/obidos/ASIN/")
@@ -1063,13 +1063,13 @@ class ExportController {
                                             .append(
                                                 " alt=\"")
                                             .append(
-                                                L_PREVIEW)
+                                                previewLabel)
                                             .append(
                                 "\"></A>")
                                             .toString();
                                     break;
                                 case 8:
-                                    s1 =
+                                    cell =
                                         new StringBuffer()
                                             .append(
                                                 "<A href=\"http://www.amazon.ca/exec/obidos/ASIN/")
@@ -1086,13 +1086,13 @@ class ExportController {
                                             .append(
                                                 " alt=\"")
                                             .append(
-                                                L_PREVIEW)
+                                                previewLabel)
                                             .append(
                                 "\"></A>")
                                             .toString();
                                     break;
                                 case 9:
-                                    s1 =
+                                    cell =
                                         new StringBuffer()
                                             .append(
                                                 "<A href=\"http://www.amazon.de/exec/obidos/ASIN/")
@@ -1111,13 +1111,13 @@ class ExportController {
                                             .append(
                                                 " alt=\"")
                                             .append(
-                                                L_PREVIEW)
+                                                previewLabel)
                                             .append(
                                                 "\"></A>")
                                             .toString();
                                     break;
                                 case 10:
-                                    s1 =
+                                    cell =
                                         new StringBuffer()
                                             .append(
                                                 "<A href=\"http://www.dvdfr.com/dvd/dvd.php?id=")
@@ -1134,13 +1134,13 @@ class ExportController {
                                             .append(
                                                 " alt=\"")
                                             .append(
-                                                L_PREVIEW)
+                                                previewLabel)
                                             .append(
                                                 "\"></A>")
                                             .toString();
                                     break;
                                 default:
-                                    s1 =
+                                    cell =
                                         new StringBuffer()
                                             .append(
                                                 "<IMG src=\"gfx/")
@@ -1151,15 +1151,15 @@ class ExportController {
                                             .append(
                                                 " alt=\"")
                                             .append(
-                                                L_PREVIEW)
+                                                previewLabel)
                                             .append(
                                                 "\">")
                                             .toString();
                                     break;
                             }
                                 bw.write(
-                                    s1,
-                                    0, s1.length());
+                                    cell,
+                                    0, cell.length());
                                 bw.write(
                                     "</TD>",
                                     0, 5);  bw.newLine();
@@ -1174,7 +1174,7 @@ class ExportController {
 
                 // Contact text is HTML-encoded, as the title and author are.
                 if (exportContact) {
-                    s1 =
+                    cell =
                         new StringBuffer()
                             .append(
                                 "\t<TD>")
@@ -1184,8 +1184,8 @@ class ExportController {
                                 "</TD>")
                             .toString();
                     bw.write(
-                        s1,
-                        0, s1.length());  bw.newLine();
+                        cell,
+                        0, cell.length());  bw.newLine();
                 }
 
                 bw.write(

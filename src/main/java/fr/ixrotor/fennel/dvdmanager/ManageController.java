@@ -91,20 +91,20 @@ class ManageController {
 		// Status codes: 1 is mine (popup item 2), 2 is borrowed (item 0) and 4 is lent (item 1).
 		// An empty selection leaves status null and parseInt throws.
 		switch(Integer.parseInt(status)) {
-			case 1:
+			case Constants.MINE:
 				statusPopUpButton.selectItemAtIndex(2);
 				wasMine = true;
 				contactTextField.setEnabled(false);
 				contactTextField.setStringValue("");
 				break;
-			case 2:
+			case Constants.BORROWED:
 				statusPopUpButton.selectItemAtIndex(0);
 				wasMine = false;
 				contactTextField.setEnabled(true);
 				contactTextField.setStringValue(contact);
 				contactTextField.selectText(null);
 				break;
-			case 4:
+			case Constants.LENT:
 				statusPopUpButton.selectItemAtIndex(1);
 				wasMine = false;
 				contactTextField.setEnabled(true);
@@ -153,10 +153,10 @@ class ManageController {
 		
 		switch (statusPopUpButton.indexOfSelectedItem()) {
 			case 0:
-				status = Byte.toString((byte)2);
+				status = Byte.toString(Constants.BORROWED);
 				break;
 			case 1:
-				status = Byte.toString((byte)4);
+				status = Byte.toString(Constants.LENT);
 				break;
 			default:
 				status = "1";
@@ -181,7 +181,7 @@ class ManageController {
 			entry = (NSMutableDictionary)outlineView.itemAtRow(row);
 			// Status "8" counts as a wish. Changing the status here removes it from the wish
 			// count.
-			if (((String)entry.objectForKey("status")).equals("8") == true) {
+			if (entry.objectForKey("status").equals(Constants.WISHED_STATUS) == true) {
 				DVDLibrary.decrementWishesCount();
 			}
 			entry.setObjectForKey(status, "status");
@@ -206,11 +206,11 @@ class ManageController {
 				while (enumeration.hasMoreElements()) {
 					NSDictionary content = (NSDictionary)enumeration.nextElement();
 					computedStatus |= Byte.parseByte((String)content.objectForKey("status"));
-					String todo = (String)content.objectForKey("contact");
-					if (todo.length() != 0) {
-						if (contacts.objectForKey(todo) == null) {
-							contacts.setObjectForKey(empty, todo);
-							buffer.append(todo).append(", ");
+					String contactName = (String)content.objectForKey("contact");
+					if (contactName.length() != 0) {
+						if (contacts.objectForKey(contactName) == null) {
+							contacts.setObjectForKey(empty, contactName);
+							buffer.append(contactName).append(", ");
 						}
 					}
 				}

@@ -1,5 +1,6 @@
 package fr.ixrotor.fennel.dvdmanager;
 
+import com.apple.cocoa.application.NSCell;
 import com.apple.cocoa.application.NSMenu;
 import com.apple.cocoa.application.NSMenuItem;
 import com.apple.cocoa.application.NSSearchField;
@@ -33,7 +34,7 @@ class SearchViewController {
 
     private void searchMenuChanged(Object sender) {
         if (init && sender != searchMenu.itemWithTag(0)) {
-            searchMenu.itemWithTag(0).setState(0);
+            searchMenu.itemWithTag(0).setState(NSCell.OffState);
             init = false;
         }
         if (sender != null) {
@@ -41,13 +42,13 @@ class SearchViewController {
             NSMenuItem menuItemChecked = menuItemClicked.menu().itemWithTag(searchMenuTagChecked);
             // Choosing the item already checked does nothing, so the search is not rerun.
             if (menuItemClicked != menuItemChecked) {
-                menuItemClicked.setState(1);
+                menuItemClicked.setState(NSCell.OnState);
                 searchMenuTagChecked = menuItemClicked.tag();
                 toolbarController.setSearchContext(searchMenuTagChecked);
                 setPlaceholder(searchMenuTagChecked);
                 // The old item is unchecked after the new one is checked and the context updated,
                 // so exactly one scope stays checked.
-                menuItemChecked.setState(0);
+                menuItemChecked.setState(NSCell.OffState);
                 // Check the current request for the new search scope
                 if (menuItemClicked != menuItemChecked)
                     toolbarController.search(searchField);
