@@ -109,15 +109,15 @@ public class AmazonLinker extends WebSiteParser implements XMLParsingObserver {
 			// Build the request
 			StringTokenizer st = new StringTokenizer(controller.titleTextField.stringValue().trim(), " ");
 			String postfix = new StringBuffer().append("&f=xml&locale=").append(locale).toString();
-			String u = new StringBuffer().append("/onca/xml3?t=").append(associates).append("&dev-t=YOUR_DEV_TOKEN&KeywordSearch=").append(Tools.URLEncodeLatin1(st.nextToken())).toString();
+			String query = new StringBuffer().append("/onca/xml3?t=").append(associates).append("&dev-t=YOUR_DEV_TOKEN&KeywordSearch=").append(Tools.URLEncodeLatin1(st.nextToken())).toString();
 			while (st.hasMoreTokens()) {
-				u = new StringBuffer().append(u).append("%20").append(Tools.URLEncodeLatin1(st.nextToken())).toString();
+				query = new StringBuffer().append(query).append("%20").append(Tools.URLEncodeLatin1(st.nextToken())).toString();
 			}
-			u = new StringBuffer().append(u).append("&mode=").append(mode).append("&type=heavy&page=").toString();
+			query = new StringBuffer().append(query).append("&mode=").append(mode).append("&type=heavy&page=").toString();
 
 			int i = 1;
 			do {
-				request = new StringBuffer().append(u).append(i).append(postfix).toString();
+				request = new StringBuffer().append(query).append(i).append(postfix).toString();
 				// Round-tripping through UTF-8 leaves the text unchanged; any non-ASCII keyword is
 				// already percent-encoded by Tools.URLEncodeLatin1.
 				request = new String(request.getBytes("UTF8"), "UTF8");
@@ -158,10 +158,10 @@ public class AmazonLinker extends WebSiteParser implements XMLParsingObserver {
 			mutableDict.setObjectForKey(String.valueOf(retrieveController.sourcePopUpButton.selectedItem().tag()), Constants.SOURCE);
 			mutableDict.setObjectForKey(((String) entry.get("ProductName")).replaceAll("&amp;", "&"), Constants.TITLE);
 
-			String tmr = (String) entry.get("TheatricalReleaseDate");
-			if (tmr == null)
-				tmr = (String) entry.get("ReleaseDate");
-			mutableDict.setObjectForKey(extractYear(tmr), Constants.YEAR);
+			String releaseDate = (String) entry.get("TheatricalReleaseDate");
+			if (releaseDate == null)
+				releaseDate = (String) entry.get("ReleaseDate");
+			mutableDict.setObjectForKey(extractYear(releaseDate), Constants.YEAR);
 			String tmp = (String) entry.get("ImageUrlMedium");
 			if (tmp != null) {
 				mutableDict.setObjectForKey(tmp, Constants.PREVIEW);
@@ -207,7 +207,6 @@ public class AmazonLinker extends WebSiteParser implements XMLParsingObserver {
 		}
 
 		Date d = null;
-		Date c = new Date();
 		int dateFormatIdx = -1;
 		while (d == null && ++dateFormatIdx < DATE_FORMAT.length) {
 			try {
@@ -316,12 +315,12 @@ public class AmazonLinker extends WebSiteParser implements XMLParsingObserver {
 					// no children.
 					if (copyNumber > 1) {
 						components = new NSMutableArray();
-						String stump = (String) dict.objectForKey(Constants.TITLE);
+						String title = (String) dict.objectForKey(Constants.TITLE);
 						for (int j = 0; j < copyNumber; j++) {
 							NSMutableDictionary contentDict = new NSMutableDictionary();
 							contentDict.setObjectForKey(dict.objectForKey(Constants.ID), Constants.ID);
 							contentDict.setObjectForKey(dict.objectForKey(Constants.SOURCE), Constants.SOURCE);
-							contentDict.setObjectForKey(new StringBuffer(stump).append(" (").append(j + 1).append("/").append(copyNumber).append(")").toString(), Constants.TITLE);
+							contentDict.setObjectForKey(new StringBuffer(title).append(" (").append(j + 1).append("/").append(copyNumber).append(")").toString(), Constants.TITLE);
 							contentDict.setObjectForKey(Constants.EMPTY_STRING, Constants.AUTHOR);
 							contentDict.setObjectForKey(Constants.ZERO, Constants.GENRE);
 							contentDict.setObjectForKey(Constants.EMPTY_STRING, Constants.YEAR);

@@ -106,7 +106,7 @@ class DVDFrParser extends WebSiteParser {
 		retrieveController_.resultsTableView.reloadData();
 
 		// Obtain the URL which has been resolved by Web server we connected to
-		String __resultURL = new String(httpUrlConnection.getURL().toString());
+		String __resultURL = httpUrlConnection.getURL().toString();
 
 		// Are we directly on an entry's Web page instead of having landed on a
 		// search result?

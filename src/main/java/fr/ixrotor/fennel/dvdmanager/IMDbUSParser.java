@@ -237,8 +237,6 @@ class IMDbUSParser extends WebSiteParser {
 		inputStreamReader = new InputStreamReader(inputStream);
 		bufferedReader = new BufferedReader(inputStreamReader);
 		
-		int coverURLReferenceOffset = -1;
-	
 		boolean cursorOnCover = false;
 		
 		try {
@@ -251,11 +249,9 @@ class IMDbUSParser extends WebSiteParser {
 				// Only the first leaves the line positioned on a cover URL.
 				if (line.toLowerCase().indexOf("alt=\"cover\"") != -1) {
 					cursorOnCover = true;
-					coverURLReferenceOffset = 0;
 					break;
 				}
 				else if (line.toLowerCase().indexOf("/npa.gif") != -1) {
-					coverURLReferenceOffset = 0;
 					break;
 				}
 			}
