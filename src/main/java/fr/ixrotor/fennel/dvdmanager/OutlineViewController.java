@@ -83,17 +83,17 @@ class OutlineViewController {
      * and runTime are fixed-width text; every other identifier takes its width from the
      * "columnsSize" defaults and may be resized down to a minimum.
      */
-    private static Object tableColumn(String aString) {
+    private static Object tableColumn(String identifier) {
         NSTableColumn tableColumn = new NSTableColumn();
         NSCell headerCell = tableColumn.headerCell();
         NSCell dataCell;
-        tableColumn.setIdentifier(aString);
-        if (aString.equals("status")) {
+        tableColumn.setIdentifier(identifier);
+        if (identifier.equals("status")) {
             tableColumn.setWidth(16f);
             tableColumn.setResizable(false);
             tableColumn.setDataCell(new NSImageCell());
             headerCell.setImage(NSImage.imageNamed("statusHeader"));
-        } else if (aString.equals("rating")) {
+        } else if (identifier.equals("rating")) {
             tableColumn.setWidth(69f);
             tableColumn.setResizable(false);
             tableColumn.setDataCell(new NSImageCell());
@@ -104,13 +104,13 @@ class OutlineViewController {
             dataCell = tableColumn.dataCell();
             dataCell.setFont(NSFont.systemFontOfSize(11f));
             ((NSTextFieldCell) dataCell).setDrawsBackground(false);
-            if (aString.equals("year")) {
+            if (identifier.equals("year")) {
                 tableColumn.setWidth(37f);
                 tableColumn.setResizable(false);
                 headerCell.setStringValue(Constants.L_YEAR);
                 headerCell.setAlignment(1);
                 dataCell.setAlignment(1);
-            } else if (aString.equals("runTime")) {
+            } else if (identifier.equals("runTime")) {
                 tableColumn.setWidth(55f);
                 tableColumn.setResizable(false);
                 headerCell.setStringValue(Constants.L_RUN_TIME);
@@ -118,19 +118,19 @@ class OutlineViewController {
             } else {
                 // Throws if "columnsSize" has no entry for this identifier, so every resizable
                 // column must have a stored width.
-                float columnWidth = ((Number) ((NSDictionary) Constants.standardUserDefaults.dictionaryForKey("columnsSize"))
-                        .objectForKey(aString)).floatValue();
+                float columnWidth = ((Number) Constants.standardUserDefaults.dictionaryForKey("columnsSize")
+                        .objectForKey(identifier)).floatValue();
                 tableColumn.setWidth(columnWidth);
-                if (aString.equals("title")) {
+                if (identifier.equals("title")) {
                     tableColumn.setMinWidth(29f);
                     headerCell.setStringValue(Constants.L_TITLE);
-                } else if (aString.equals("author")) {
+                } else if (identifier.equals("author")) {
                     tableColumn.setMinWidth(41f);
                     headerCell.setStringValue(Constants.L_AUTHOR);
-                } else if (aString.equals("genre")) {
+                } else if (identifier.equals("genre")) {
                     tableColumn.setMinWidth(36f);
                     headerCell.setStringValue(Constants.L_GENRE);
-                } else if (aString.equals("contact")) {
+                } else if (identifier.equals("contact")) {
                     tableColumn.setMinWidth(46f);
                     headerCell.setStringValue(Constants.L_CONTACT);
                 }

@@ -325,13 +325,13 @@ class ToolbarController {
     protected void search(Object sender) {
         NSOutlineView outlineView = mainController.getOutlineView();
         OutlineViewController outlineViewController = mainController.getOutlineViewController();
-        NSArray array = outlineViewController.getSelection();
+        NSArray selection = outlineViewController.getSelection();
         outlineView.deselectAll(null);
         // The text is lowercased before searching, so matching is case-insensitive only when the
         // library compares against lowercased values too.
         DVDLibrary.searchForString(((NSTextField) sender).stringValue().toLowerCase(), searchContext);
         outlineView.reloadData();
-        outlineViewController.select(array);
+        outlineViewController.select(selection);
         mainController.updateStatusBar();
     }
 
