@@ -587,7 +587,7 @@ class ExportController {
                                     "</A>")
                                 .toString();
                         break;
-                    case 3:
+                    case AmazonLinker.AMAZON_US:
                         cell =
                             new StringBuffer()
                                 .append(
@@ -603,7 +603,7 @@ class ExportController {
                                     "</A>")
                                 .toString();
                         break;
-                    case 4:
+                    case AmazonLinker.AMAZON_UK:
                         cell =
                             new StringBuffer()
                                 .append(
@@ -619,7 +619,7 @@ class ExportController {
                                     "</A>")
                                 .toString();
                         break;
-                    case 6:
+                    case AmazonLinker.AMAZON_DE:
                         cell =
                             new StringBuffer()
                                 .append(
@@ -637,7 +637,7 @@ class ExportController {
                                     "</A>")
                                 .toString();
                         break;
-                    case 7:
+                    case AmazonLinker.AMAZON_FR:
                         cell =
                             new StringBuffer()
                                 .append(
@@ -653,7 +653,7 @@ class ExportController {
                                     "</A>")
                                 .toString();
                         break;
-                    case 5:
+                    case AmazonLinker.AMAZON_JP:
                         cell =
                             new StringBuffer()
                                 .append(
@@ -669,7 +669,7 @@ class ExportController {
                                     "</A>")
                                 .toString();
                         break;
-                    case 8:
+                    case AmazonLinker.AMAZON_CA:
                         cell =
                             new StringBuffer()
                                 .append(
@@ -685,7 +685,7 @@ class ExportController {
                                     "</A>")
                                 .toString();
                         break;
-                    case 9:
+                    case AmazonLinker.AMAZON_AT:
                         cell =
                             new StringBuffer()
                                 .append(
@@ -951,7 +951,7 @@ class ExportController {
                                 "\"></A>")
                                             .toString();
                                     break;
-                                case 3:
+                                case AmazonLinker.AMAZON_US:
                                     cell =
                                         new StringBuffer()
                                             .append(
@@ -974,7 +974,7 @@ class ExportController {
                                 "\"></A>")
                                             .toString();
                                     break;
-                                case 4:
+                                case AmazonLinker.AMAZON_UK:
                                     cell =
                                         new StringBuffer()
                                             .append(
@@ -997,7 +997,7 @@ class ExportController {
                                 "\"></A>")
                                             .toString();
                                     break;
-                                case 6:
+                                case AmazonLinker.AMAZON_DE:
                                     cell =
                                         new StringBuffer()
                                             .append(
@@ -1022,7 +1022,7 @@ class ExportController {
                                                 "\"></A>")
                                             .toString();
                                     break;
-                                case 7:
+                                case AmazonLinker.AMAZON_FR:
                                     cell =
                                         new StringBuffer()
                                             .append(
@@ -1045,7 +1045,7 @@ class ExportController {
                                                 "\"></A>")
                                             .toString();
                                     break;
-                                case 5:
+                                case AmazonLinker.AMAZON_JP:
                                     cell =
                                         new StringBuffer()
                                             .append(
@@ -1068,7 +1068,7 @@ class ExportController {
                                 "\"></A>")
                                             .toString();
                                     break;
-                                case 8:
+                                case AmazonLinker.AMAZON_CA:
                                     cell =
                                         new StringBuffer()
                                             .append(
@@ -1091,7 +1091,7 @@ class ExportController {
                                 "\"></A>")
                                             .toString();
                                     break;
-                                case 9:
+                                case AmazonLinker.AMAZON_AT:
                                     cell =
                                         new StringBuffer()
                                             .append(

@@ -777,25 +777,25 @@ class MainController {
 				case 2:
 					Constants.sharedWorkspace.openURL(new URL("http://uk.imdb.com/title/" + archiveDictionary.objectForKey("id")));
 					break;
-				case 3:
+				case AmazonLinker.AMAZON_US:
 					Constants.sharedWorkspace.openURL(new URL("http://www.amazon.com/exec/obidos/ASIN/" + archiveDictionary.objectForKey("id") + "/ref%3Dnosim/AFFILIATE_TAG_US"));
 					break;
-				case 4:
+				case AmazonLinker.AMAZON_UK:
 					Constants.sharedWorkspace.openURL(new URL("http://www.amazon.co.uk/exec/obidos/ASIN/" + archiveDictionary.objectForKey("id") + "/ref%3Dnosim/AFFILIATE_TAG_UK"));
 					break;
-				case 5:
+				case AmazonLinker.AMAZON_JP:
 					Constants.sharedWorkspace.openURL(new URL("http://www.amazon.co.jp/exec/obidos/ASIN/" + archiveDictionary.objectForKey("id") + "/ref%3Dnosim/AFFILIATE_TAG_JP"));
 					break;
-				case 6:
+				case AmazonLinker.AMAZON_DE:
 					Constants.sharedWorkspace.openURL(new URL("http://www.amazon.de/exec/obidos/ASIN/" + archiveDictionary.objectForKey("id") + "/ref%3Dnosim/AFFILIATE_TAG_DE?site-redirect=de"));
 					break;
-				case 7:
+				case AmazonLinker.AMAZON_FR:
 					Constants.sharedWorkspace.openURL(new URL("http://www.amazon.fr/exec/obidos/ASIN/" + archiveDictionary.objectForKey("id") + "/ref%3Dnosim/AFFILIATE_TAG_FR"));
 					break;
-				case 8:
+				case AmazonLinker.AMAZON_CA:
 					Constants.sharedWorkspace.openURL(new URL("http://www.amazon.ca/exec/obidos/ASIN/" + archiveDictionary.objectForKey("id") + "/ref%3Dnosim/AFFILIATE_TAG_CA"));
 					break;
-				case 9:
+				case AmazonLinker.AMAZON_AT:
 					Constants.sharedWorkspace.openURL(new URL("http://www.amazon.de/exec/obidos/ASIN/" + archiveDictionary.objectForKey("id") + "/ref%3Dnosim/AFFILIATE_TAG_DE?site-redirect=at"));
 					break;
 				case 10:
@@ -1635,13 +1635,13 @@ class MainController {
 				multiEditGoToSourceButton.setTransparent(false);
 				multiEditGoToSourceButton.setEnabled(true);
 				break;
-			case 3:
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
+			case AmazonLinker.AMAZON_US:
+			case AmazonLinker.AMAZON_UK:
+			case AmazonLinker.AMAZON_JP:
+			case AmazonLinker.AMAZON_DE:
+			case AmazonLinker.AMAZON_FR:
+			case AmazonLinker.AMAZON_CA:
+			case AmazonLinker.AMAZON_AT:
 				multiEditGoToSourceButton.setImage(Constants.AMAZON_IMG);
 				multiEditGoToSourceButton.setTransparent(false);
 				multiEditGoToSourceButton.setEnabled(true);
@@ -2389,25 +2389,25 @@ class MainController {
 						case 2:
 							label = "<A href=\"http://uk.imdb.com/title/" + currentLib.objectForKey("id") + "\">" + Tools.HTMLEncode((String)currentLib.objectForKey("title")) + "</A>";
 							break;
-						case 3:
+						case AmazonLinker.AMAZON_US:
 							label = "<A href=\"http://www.amazon.com/exec/obidos/ASIN/" + currentLib.objectForKey("id") + "/ref%3Dnosim/AFFILIATE_TAG_US\">" + Tools.HTMLEncode((String)currentLib.objectForKey("title")) + "</A>";
 							break;
-						case 4:
+						case AmazonLinker.AMAZON_UK:
 							label = "<A href=\"http://www.amazon.co.uk/exec/obidos/ASIN/" + currentLib.objectForKey("id") + "/ref%3Dnosim/AFFILIATE_TAG_UK\">" + Tools.HTMLEncode((String)currentLib.objectForKey("title")) + "</A>";
 							break;
-						case 5:
+						case AmazonLinker.AMAZON_JP:
 							label = "<A href=\"http://www.amazon.co.jp/exec/obidos/ASIN/" + currentLib.objectForKey("id") + "/ref%3Dnosim/AFFILIATE_TAG_JP\">" + Tools.HTMLEncode((String)currentLib.objectForKey("title")) + "</A>";
 							break;
-						case 6:
+						case AmazonLinker.AMAZON_DE:
 							label = "<A href=\"http://www.amazon.de/exec/obidos/ASIN/" + currentLib.objectForKey("id") + "/ref%3Dnosim/AFFILIATE_TAG_DE?site-redirect=de\">" + Tools.HTMLEncode((String)currentLib.objectForKey("title")) + "</A>";
 							break;
-						case 7:
+						case AmazonLinker.AMAZON_FR:
 							label = "<A href=\"http://www.amazon.fr/exec/obidos/ASIN/" + currentLib.objectForKey("id") + "/ref%3Dnosim/AFFILIATE_TAG_FR\">" + Tools.HTMLEncode((String)currentLib.objectForKey("title")) + "</A>";
 							break;
-						case 8:
+						case AmazonLinker.AMAZON_CA:
 							label = "<A href=\"http://www.amazon.ca/exec/obidos/ASIN/" + currentLib.objectForKey("id") + "/ref%3Dnosim/AFFILIATE_TAG_CA\">" + Tools.HTMLEncode((String)currentLib.objectForKey("title")) + "</A>";
 							break;
-						case 9:
+						case AmazonLinker.AMAZON_AT:
 							label = "<A href=\"http://www.amazon.de/exec/obidos/ASIN/" + currentLib.objectForKey("id") + "/ref%3Dnosim/AFFILIATE_TAG_DE?site-redirect=at\">" + Tools.HTMLEncode((String)currentLib.objectForKey("title")) + "</A>";
 							break;
 						case 10:
@@ -2460,25 +2460,25 @@ class MainController {
 								case 2:
 									tdFull = "<A href=\"http://uk.imdb.com/title/" + currentLib.objectForKey("id") + "\"><IMG src=\"gfx/" + previewFileName + "\" alt=\"" + preview + "\"></A>";
 									break;
-								case 3:
+								case AmazonLinker.AMAZON_US:
 									tdFull = "<A href=\"http://www.amazon.com/exec/obidos/ASIN/" + currentLib.objectForKey("id") + "/ref%3Dnosim/AFFILIATE_TAG_US\"><IMG src=\"gfx/" + previewFileName + "\" alt=\"" + preview + "\"></A>";
 									break;
-								case 4:
+								case AmazonLinker.AMAZON_UK:
 									tdFull = "<A href=\"http://www.amazon.co.uk/exec/obidos/ASIN/" + currentLib.objectForKey("id") + "/ref%3Dnosim/AFFILIATE_TAG_UK\"><IMG src=\"gfx/" + previewFileName + "\" alt=\"" + preview + "\"></A>";
 									break;
-								case 5:
+								case AmazonLinker.AMAZON_JP:
 									tdFull = "<A href=\"http://www.amazon.co.jp/exec/obidos/ASIN/" + currentLib.objectForKey("id") + "/ref%3Dnosim/AFFILIATE_TAG_JP\"><IMG src=\"gfx/" + previewFileName + "\" alt=\"" + preview + "\"></A>";
 									break;
-								case 6:
+								case AmazonLinker.AMAZON_DE:
 									tdFull = "<A href=\"http://www.amazon.de/exec/obidos/ASIN/" + currentLib.objectForKey("id") + "/ref%3Dnosim/AFFILIATE_TAG_DE?site-redirect=de\"><IMG src=\"gfx/" + previewFileName + "\" alt=\"" + preview + "\"></A>";
 									break;
-								case 7:
+								case AmazonLinker.AMAZON_FR:
 									tdFull = "<A href=\"http://www.amazon.fr/exec/obidos/ASIN/" + currentLib.objectForKey("id") + "/ref%3Dnosim/AFFILIATE_TAG_FR\"><IMG src=\"gfx/" + previewFileName + "\" alt=\"" + preview + "\"></A>";
 									break;
-								case 8:
+								case AmazonLinker.AMAZON_CA:
 									tdFull = "<A href=\"http://www.amazon.ca/exec/obidos/ASIN/" + currentLib.objectForKey("id") + "/ref%3Dnosim/AFFILIATE_TAG_CA\"><IMG src=\"gfx/" + previewFileName + "\" alt=\"" + preview + "\"></A>";
 									break;
-								case 9:
+								case AmazonLinker.AMAZON_AT:
 									tdFull = "<A href=\"http://www.amazon.de/exec/obidos/ASIN/" + currentLib.objectForKey("id") + "/ref%3Dnosim/AFFILIATE_TAG_DE?site-redirect=at\"><IMG src=\"gfx/" + previewFileName + "\" alt=\"" + preview + "\"></A>";
 									break;
 								case 10:
@@ -2573,13 +2573,13 @@ class MainController {
 				readGoToSourceButton.setTransparent(false);
 				readGoToSourceButton.setEnabled(true);
 				break;
-			case 3:
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
+			case AmazonLinker.AMAZON_US:
+			case AmazonLinker.AMAZON_UK:
+			case AmazonLinker.AMAZON_JP:
+			case AmazonLinker.AMAZON_DE:
+			case AmazonLinker.AMAZON_FR:
+			case AmazonLinker.AMAZON_CA:
+			case AmazonLinker.AMAZON_AT:
 				readGoToSourceButton.setImage(Constants.AMAZON_IMG);
 				readGoToSourceButton.setTransparent(false);
 				readGoToSourceButton.setEnabled(true);
@@ -2799,13 +2799,13 @@ class MainController {
 				editGoToSourceButton.setTransparent(false);
 				editGoToSourceButton.setEnabled(true);
 				break;
-			case 3:
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
+			case AmazonLinker.AMAZON_US:
+			case AmazonLinker.AMAZON_UK:
+			case AmazonLinker.AMAZON_JP:
+			case AmazonLinker.AMAZON_DE:
+			case AmazonLinker.AMAZON_FR:
+			case AmazonLinker.AMAZON_CA:
+			case AmazonLinker.AMAZON_AT:
 				editGoToSourceButton.setImage(Constants.AMAZON_IMG);
 				editGoToSourceButton.setTransparent(false);
 				editGoToSourceButton.setEnabled(true);
