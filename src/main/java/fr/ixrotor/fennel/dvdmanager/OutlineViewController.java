@@ -253,7 +253,7 @@ class OutlineViewController {
         String value = (String) ((NSDictionary) item).objectForKey(identifier);
         if (identifier.equals("status"))
             return value.equals("1") ? Constants.MINE_IMG : value.equals("2") ? Constants.BORROWED_IMG
-                    : value.equals("4") ? Constants.LENT_IMG : value.equals("8") ? Constants.WISHED_IMG : null;
+                    : value.equals("4") ? Constants.LENT_IMG : value.equals(Constants.WISHED_STATUS) ? Constants.WISHED_IMG : null;
         if (identifier.equals("rating"))
             return new NSImage[] { null, Constants.ONE_STAR_IMG, Constants.TWO_STARS_IMG, Constants.THREE_STARS_IMG,
                     Constants.FOUR_STARS_IMG, Constants.FIVE_STARS_IMG }[Integer.parseInt(value)];
